@@ -1,0 +1,14 @@
+package com.lc.fortunecat.activity;
+
+final class AppDetailsRefreshTask implements Runnable {
+    final AppDetailsActivity activity;
+
+    AppDetailsRefreshTask(AppDetailsActivity appdetailsactivity) {
+        activity = appdetailsactivity;
+    }
+
+    @Override
+    public final void run() {
+        activity.loadDetails();
+    }
+}

@@ -1,0 +1,31 @@
+package com.lc.fortunecat.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lc.fortunecat.app.AppHelper;
+
+// Referenced classes of package com.lc.fortunecat.activity:
+//            ForgetPassWordActivity
+
+final class ForgetPassWordSendCodeClickListener
+    implements View.OnClickListener
+{
+
+    final ForgetPassWordActivity activity;
+
+    ForgetPassWordSendCodeClickListener(ForgetPassWordActivity forgetpasswordactivity)
+    {
+        activity = forgetpasswordactivity;
+    }
+
+    public final void onClick(View view)
+    {
+        activity.receivedCode = activity.phoneEditText.getText().toString().trim();
+        if (activity.receivedCode == null || "".equals(activity.receivedCode) || !AppHelper.isPhoneNumber(activity.receivedCode))
+            Toast.makeText(activity.context, "\u8BF7\u8F93\u5165\u6B63\u786E\u683C\u5F0F\u7684\u624B\u673A\u53F7\uFF01", 1).show();
+        else
+        if (activity.canSend)
+            ForgetPassWordActivity.fetchSmsCode(activity, activity.receivedCode);
+    }
+}

@@ -1,0 +1,20 @@
+package com.lc.fortunecat.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that starts a login attempt on the login screen.
+ */
+final class LoginToggleListener implements View.OnClickListener {
+
+    final LoginActivity activity;
+
+    LoginToggleListener(LoginActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        LoginActivity.attemptLogin(activity);
+    }
+}

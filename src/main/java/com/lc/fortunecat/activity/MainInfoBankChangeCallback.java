@@ -1,0 +1,48 @@
+package com.lc.fortunecat.activity;
+
+import android.widget.Toast;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the bank change response: 1 means success and posts message 64, 2 means a wrong
+ * password, anything else is a failure.
+ */
+final class MainInfoBankChangeCallback implements com.a.a.w {
+    final MainInfoActivity activity;
+
+    MainInfoBankChangeCallback(MainInfoActivity mainInfoActivity) {
+        this.activity = mainInfoActivity;
+    }
+
+    @Override
+    public final void a(Object response) {
+        String jsonString = (String) response;
+        try {
+            if (this.activity.loadingDialog != null) {
+                this.activity.loadingDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Starts at 0 so a response that fails to parse is reported as a failure.
+        int msg = 0;
+        try {
+            JSONObject jsonObject = new JSONObject(jsonString);
+            msg = jsonObject.getInt("message");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        if (msg == 1) {
+            Toast.makeText(this.activity.context, "修改成功！", 1).show();
+            // Refreshes the view from the number and name that the submit listener stored.
+            this.activity.handler.sendEmptyMessage(64);
+        } else if (msg == 2) {
+            Toast.makeText(this.activity.context, "密码输入错误！", 1).show();
+        } else {
+            Toast.makeText(this.activity.context, "修改失败", 1).show();
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.lc.fortunecat.activity;
+
+import android.app.AlertDialog;
+
+/**
+ * Handles a failed bank change request by dismissing loading and showing a network error alert.
+ */
+final class MainInfoBankChangeErrorCallback implements com.a.a.v {
+    final MainInfoActivity activity;
+
+    MainInfoBankChangeErrorCallback(MainInfoActivity mainInfoActivity) {
+        this.activity = mainInfoActivity;
+    }
+
+    @Override
+    public final void a() {
+        // Guarded separately so a failed dismiss still lets the alert appear.
+        try {
+            if (this.activity.loadingDialog != null) {
+                this.activity.loadingDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context);
+            builder.setMessage("网络链接失败！请检查网络");
+            builder.setPositiveButton("确定", null);
+            builder.create().show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

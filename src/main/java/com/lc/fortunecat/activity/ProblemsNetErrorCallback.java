@@ -1,0 +1,30 @@
+package com.lc.fortunecat.activity;
+
+import android.app.AlertDialog;
+
+class ProblemsNetErrorCallback implements com.a.a.v {
+    final ProblemsActivity activity;
+
+    ProblemsNetErrorCallback(ProblemsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            if (activity.loadingDialog != null) {
+                activity.loadingDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity.context);
+            builder.setMessage("网络链接失败！请检查网络");
+            builder.setPositiveButton("确定", null);
+            builder.create().show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

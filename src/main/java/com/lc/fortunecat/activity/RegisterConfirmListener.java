@@ -1,0 +1,29 @@
+package com.lc.fortunecat.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * On dialog confirm, carries phone, invite code and gender to the code-entry screen.
+ */
+final class RegisterConfirmListener implements DialogInterface.OnClickListener {
+    final RegisterActivity activity;
+    private final String phone;
+    private final String inviteCode;
+
+    RegisterConfirmListener(RegisterActivity activity, String phone, String inviteCode) {
+        this.activity = activity;
+        this.phone = phone;
+        this.inviteCode = inviteCode;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(activity.context, WriteCodeActivity.class);
+        intent.putExtra("phone", phone);
+        intent.putExtra("yaoqingma", inviteCode);
+        // passwordHidden holds the gender choice: true when male was picked.
+        intent.putExtra("isman", activity.passwordHidden);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,32 @@
+package com.lc.fortunecat.activity;
+
+final class ZiXunDanYeNetworkErrorCallback implements com.a.a.v {
+    final ZiXunDanYeActivity activity;
+
+    ZiXunDanYeNetworkErrorCallback(ZiXunDanYeActivity zixundanyeactivity) {
+        activity = zixundanyeactivity;
+    }
+
+    @Override
+    public final void a() {
+        try {
+            if (activity.loadingDialog != null) {
+                activity.loadingDialog.dismiss();
+            }
+        }
+        catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        try {
+            android.app.AlertDialog.Builder builder = new android.app.AlertDialog.Builder(activity.context);
+            builder.setMessage("\u7F51\u7EDC\u94FE\u63A5\u5931\u8D25\uFF01\u8BF7\u68C0\u67E5\u7F51\u7EDC");
+            builder.setPositiveButton("\u786E\u5B9A", null);
+            builder.create().show();
+            return;
+        }
+        catch (Exception exception1) {
+            exception1.printStackTrace();
+            return;
+        }
+    }
+}
