@@ -44,8 +44,6 @@ public class WelcomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		
-		// A second launch after the handler has run routes straight to Home or Login, but onCreate
-		// still continues below and schedules another delayed message.
 		if(MyApplication.isLoggedIn){
 			if(MyApplication.hasUnlockReward && MyApplication.uid!=0){  //用户在线状态
 				startActivity(new Intent(context,HomeActivity.class));
@@ -54,6 +52,7 @@ public class WelcomeActivity extends Activity {
 				startActivity(new Intent(context,LoginActivity.class));
 				finish();
 			}
+			return;
 			
 		}
 		
@@ -62,7 +61,7 @@ public class WelcomeActivity extends Activity {
 		int width = dm.widthPixels;         // 屏幕宽度
 		int height = dm.heightPixels;       // 屏幕高度
 		
-		MyApplication.lifecycleHelper.setScreenSize(width, height);
+		MyApplication.lifecycleHelper.setSize(width, height);
 				
 		
 		// requestWindowFeature must run before setContentView, or the platform throws.

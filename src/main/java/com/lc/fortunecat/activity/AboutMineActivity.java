@@ -18,7 +18,7 @@ public class AboutMineActivity extends ManagerActivity
 	private ImageView backIcon;
 	private ImageView rightIcon;
 	private TextView titleText;
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	Context context = this;
 	TextView contentText;
 	private LinearLayout bannerLayout;
@@ -34,7 +34,7 @@ public class AboutMineActivity extends ManagerActivity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_mine);
 			
-		requestQueue = com.a.a.a.n.a(context);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		backLayout = (LinearLayout) findViewById(R.id.left_layout);
 		backIcon = (ImageView) findViewById(R.id.left_icon);
 		rightIcon = (ImageView) findViewById(R.id.right_icon);
@@ -56,9 +56,9 @@ public class AboutMineActivity extends ManagerActivity
         bannerLayout.setLayoutParams(params);
 		
 		String url="http://server.example/interface/json_danye.php?id=1";
-		com.a.a.a.m_2 textRequest = new com.a.a.a.m_2(url,new AboutMineContentCallback(this),new AboutMineErrorCallback(this));
-		textRequest.a(TAG);
-		requestQueue.a(textRequest); 
+		com.android.volley.toolbox.StringRequest textRequest = new com.android.volley.toolbox.StringRequest(url,new AboutMineContentCallback(this),new AboutMineErrorCallback(this));
+		textRequest.setTag(TAG);
+		requestQueue.add(textRequest); 
 		
 		backLayout.setOnClickListener(new AboutMineFinishListener(this));
 	}
@@ -67,7 +67,7 @@ public class AboutMineActivity extends ManagerActivity
 	protected void onStop()
 	{
 		super.onStop();
-		requestQueue.a(TAG);
+		requestQueue.cancelAll(TAG);
 	}
 
 }

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 //            AboutMineActivity
 
 final class AboutMineContentCallback
-    implements com.a.a.w
+    implements com.android.volley.Response.Listener<String>
 {
 
     final AboutMineActivity activity;
@@ -17,7 +17,7 @@ final class AboutMineContentCallback
         activity = aboutmineactivity;
     }
 
-    public final void a(Object obj)
+    public final void onResponse(String obj)
     {
         String s = (String)obj;
         try

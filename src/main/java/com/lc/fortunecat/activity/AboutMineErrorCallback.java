@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 /**
  * Shows a network error alert for the about screen's request.
  */
-final class AboutMineErrorCallback implements com.a.a.v {
+final class AboutMineErrorCallback implements com.android.volley.Response.ErrorListener {
     final AboutMineActivity activity;
 
     AboutMineErrorCallback(AboutMineActivity activity) {
@@ -13,7 +13,7 @@ final class AboutMineErrorCallback implements com.a.a.v {
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             // Guarded because showing a dialog can throw after the activity has closed.
             AlertDialog.Builder builder = new AlertDialog.Builder(this.activity.context);

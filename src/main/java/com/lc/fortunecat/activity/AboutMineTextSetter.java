@@ -9,6 +9,6 @@ final class AboutMineTextSetter implements Runnable {
 
     @Override
     public final void run() {
-    	outerActivity.contentText.setText(outerActivity.content);
+    	outerActivity.contentText.setText(outerActivity.info);
     }
 }

@@ -3,7 +3,7 @@ package com.lc.fortunecat.activity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class AccountDetailSuccessCallback implements com.a.a.w {
+final class AccountDetailSuccessCallback implements com.android.volley.Response.Listener<String> {
     final AccountDetilActivity activity;
 
     AccountDetailSuccessCallback(AccountDetilActivity accountdetilactivity) {
@@ -11,7 +11,7 @@ final class AccountDetailSuccessCallback implements com.a.a.w {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(String obj) {
         String s = (String) obj;
         try {
             JSONObject jsonobject = new JSONObject(s);

@@ -19,7 +19,7 @@ public class AccountDetilActivity extends ManagerActivity
 	private ImageView backIcon;
 	private ImageView rightIcon;
 	private TextView titleText;
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	TextView amountText;
 	TextView typeText;
 	TextView timeText;
@@ -47,7 +47,7 @@ public class AccountDetilActivity extends ManagerActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_account_detil);
-		requestQueue = com.a.a.a.n.a(context);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		backLayout = (LinearLayout) findViewById(R.id.left_layout);
 		backIcon = (ImageView) findViewById(R.id.left_icon);
 		rightIcon = (ImageView) findViewById(R.id.right_icon);
@@ -68,10 +68,10 @@ public class AccountDetilActivity extends ManagerActivity
 		
 		String url="http://server.example/interface/json_amountdetail.php?uid="+MyApplication.uid;
 		
-		com.a.a.a.m_2 textRequest = new com.a.a.a.m_2(url,new AccountDetailSuccessCallback(this),
+		com.android.volley.toolbox.StringRequest textRequest = new com.android.volley.toolbox.StringRequest(url,new AccountDetailSuccessCallback(this),
 				new AccountDetailNetworkErrorCallback(this));
-		textRequest.a(TAG);
-		requestQueue.a(textRequest); 
+		textRequest.setTag(TAG);
+		requestQueue.add(textRequest); 
 		
 		backLayout.setOnClickListener(new AccountDetailCloseListener(this));
 		actionButton.setOnClickListener(new AccountDetailHomeListener(this));
@@ -81,7 +81,7 @@ public class AccountDetilActivity extends ManagerActivity
 	protected void onStop()
 	{
 		super.onStop();
-		requestQueue.a(TAG);
+		requestQueue.cancelAll(TAG);
 	}
 
 

@@ -39,7 +39,7 @@ public class AppDetailsActivity extends Activity
 	double price;
 	private ImageView rightIcon;
 	private TextView titleText;
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	GridView imageGrid;
 	ImageGridAdapter imageAdapter;
 	int softId;
@@ -111,10 +111,10 @@ public class AppDetailsActivity extends Activity
 		loadingDialog.setCanceledOnTouchOutside(false);
 		loadingDialog.setCancelable(true);
 		loadingDialog.show();
-		com.a.a.a.m_2 textRequest = new com.a.a.a.m_2(url, new AppDetailsFavoriteCallback(this),
-				new AppDetailsFavoriteErrorCallback(this));
-		textRequest.a(TAG);
-		requestQueue.a(textRequest);
+		com.android.volley.toolbox.StringRequest textRequest = new com.android.volley.toolbox.StringRequest(url, new AppDetailsCollectCallback(this),
+				new AppDetailsCollectErrorCallback(this));
+		textRequest.setTag(TAG);
+		requestQueue.add(textRequest);
 	}
 		
 	@Override
@@ -129,7 +129,7 @@ public class AppDetailsActivity extends Activity
 		softId=intent.getIntExtra("soft", 0);
 		money=intent.getDoubleExtra("money", 0d);
 		
-		requestQueue = com.a.a.a.n.a(context);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		backLayout = (LinearLayout) findViewById(R.id.left_layout);
 		backIcon = (ImageView) findViewById(R.id.left_icon);
 		rightIcon = (ImageView) findViewById(R.id.right_icon);
@@ -164,9 +164,9 @@ public class AppDetailsActivity extends Activity
         
         String url="http://server.example/interface/json_info.php?aid="+softId+"&type=soft";
 		
-		com.a.a.a.m_2 textRequest = new com.a.a.a.m_2(url,new AppDetailsLoadCallback(this),new AppDetailsNetworkErrorCallback(this));
-		textRequest.a(TAG);
-		requestQueue.a(textRequest); 
+		com.android.volley.toolbox.StringRequest textRequest = new com.android.volley.toolbox.StringRequest(url,new AppDetailsLoadCallback(this),new AppDetailsNetworkErrorCallback(this));
+		textRequest.setTag(TAG);
+		requestQueue.add(textRequest); 
 		
 		backLayout.setOnClickListener(new AppDetailsCloseListener(this));
 		favButton.setOnClickListener(new AppDetailsDownloadClickListener(this));
@@ -205,7 +205,7 @@ public class AppDetailsActivity extends Activity
 	{
 		super.onStop();
 		TestinAgent.onStop(this);
-		requestQueue.a(TAG);
+		requestQueue.cancelAll(TAG);
 		com.b.a.g.a(this);
 	}
 

@@ -11,6 +11,6 @@ final class AppDetailsCollectClickListener implements android.view.View.OnClickL
 
     @Override
     public final void onClick(View view) {
-        activity.collectApp();
+        activity.addFavorite();
     }
 }

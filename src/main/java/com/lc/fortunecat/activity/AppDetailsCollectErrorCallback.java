@@ -1,6 +1,6 @@
 package com.lc.fortunecat.activity;
 
-final class AppDetailsCollectErrorCallback implements com.a.a.v {
+final class AppDetailsCollectErrorCallback implements com.android.volley.Response.ErrorListener {
     final AppDetailsActivity activity;
 
     AppDetailsCollectErrorCallback(AppDetailsActivity appdetailsactivity) {
@@ -8,7 +8,7 @@ final class AppDetailsCollectErrorCallback implements com.a.a.v {
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();

@@ -9,6 +9,6 @@ final class AppDetailsRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        activity.loadDetails();
+        activity.showDetails();
     }
 }

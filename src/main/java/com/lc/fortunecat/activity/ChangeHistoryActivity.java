@@ -27,7 +27,7 @@ public class ChangeHistoryActivity extends ManagerActivity
 	private ImageView backIcon;
 	private ImageView rightIcon;
 	private TextView titleText;
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	LinearLayout firstTab,thirdTab,secondTab;
 	private ListView historyList;
 	SimpleTextAdapter historyAdapter;
@@ -41,7 +41,7 @@ public class ChangeHistoryActivity extends ManagerActivity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_history);
-		requestQueue = com.a.a.a.n.a(context);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		backLayout = (LinearLayout) findViewById(R.id.left_layout);
 		backIcon = (ImageView) findViewById(R.id.left_icon);
 		rightIcon = (ImageView) findViewById(R.id.right_icon);
@@ -59,10 +59,10 @@ public class ChangeHistoryActivity extends ManagerActivity
 		historyList.setAdapter(historyAdapter);
 		String url="http://server.example/interface/json_exorder.php?uid="+MyApplication.uid;
 		
-		com.a.a.a.m_2 textRequest = new com.a.a.a.m_2(url,new ChangeHistoryLoadCallback(this),
+		com.android.volley.toolbox.StringRequest textRequest = new com.android.volley.toolbox.StringRequest(url,new ChangeHistoryLoadCallback(this),
 				new ChangeHistoryErrorCallback(this));
-		textRequest.a(TAG);
-		requestQueue.a(textRequest); 
+		textRequest.setTag(TAG);
+		requestQueue.add(textRequest); 
 		
 		backLayout.setOnClickListener(new ChangeHistoryBackListener(this));
 	}
@@ -72,7 +72,7 @@ public class ChangeHistoryActivity extends ManagerActivity
 	protected void onStop()
 	{
 		super.onStop();
-		requestQueue.a(TAG);
+		requestQueue.cancelAll(TAG);
 	}
 
 	

@@ -1,6 +1,6 @@
 package com.lc.fortunecat.activity;
 
-final class ChangeHistoryErrorCallback implements com.a.a.v {
+final class ChangeHistoryErrorCallback implements com.android.volley.Response.ErrorListener {
     final ChangeHistoryActivity activity;
 
     ChangeHistoryErrorCallback(ChangeHistoryActivity changehistoryactivity) {
@@ -8,7 +8,7 @@ final class ChangeHistoryErrorCallback implements com.a.a.v {
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         activity.firstTab.setVisibility(8);
         activity.thirdTab.setVisibility(8);
         activity.secondTab.setVisibility(0);

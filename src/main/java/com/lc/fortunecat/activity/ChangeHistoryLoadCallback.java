@@ -6,7 +6,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ChangeHistoryLoadCallback implements com.a.a.w {
+final class ChangeHistoryLoadCallback implements com.android.volley.Response.Listener<String> {
     final ChangeHistoryActivity activity;
 
     ChangeHistoryLoadCallback(ChangeHistoryActivity changehistoryactivity) {
@@ -14,7 +14,7 @@ final class ChangeHistoryLoadCallback implements com.a.a.w {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(String obj) {
         String s = (String) obj;
         try {
             JSONArray jsonarray = (new JSONObject(s)).getJSONArray("list");

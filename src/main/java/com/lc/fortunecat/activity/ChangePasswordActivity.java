@@ -36,7 +36,7 @@ public class ChangePasswordActivity extends ManagerActivity implements
 	private ImageView backIcon;
 	private ImageView rightIcon;
 	private LinearLayout backLayout;
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 	Context context = this;
 	private String phone = "";
 	LoadingDialog loadingDialog;
@@ -48,7 +48,7 @@ public class ChangePasswordActivity extends ManagerActivity implements
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_change_password);
-		requestQueue = com.a.a.a.n.a(this);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(this);
 
 		phone=getIntent().getExtras().getString("tel");
 		
@@ -128,11 +128,11 @@ public class ChangePasswordActivity extends ManagerActivity implements
 				loadingDialog.setCancelable(true);
 				loadingDialog.show();
 				
-				com.a.a.a.m_2 textRequest = new com.a.a.a.m_2(url,
+				com.android.volley.toolbox.StringRequest textRequest = new com.android.volley.toolbox.StringRequest(url,
 						new ChangePasswordResponseListener(this),
 						new ChangePasswordErrorListener(this));
-				textRequest.a(TAG);
-				requestQueue.a(textRequest);
+				textRequest.setTag(TAG);
+				requestQueue.add(textRequest);
 			}
 			break;
 		case R.id.left_layout:
@@ -146,7 +146,7 @@ public class ChangePasswordActivity extends ManagerActivity implements
 	protected void onStop()
 	{
 		super.onStop();
-		requestQueue.a(TAG);
+		requestQueue.cancelAll(TAG);
 	}
 	
 	@Override

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 /**
  * Handles password change network failure.
  */
-final class ChangePasswordErrorListener implements com.a.a.v {
+final class ChangePasswordErrorListener implements com.android.volley.Response.ErrorListener {
     final ChangePasswordActivity activity;
 
     ChangePasswordErrorListener(ChangePasswordActivity activity) {
@@ -13,7 +13,7 @@ final class ChangePasswordErrorListener implements com.a.a.v {
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();

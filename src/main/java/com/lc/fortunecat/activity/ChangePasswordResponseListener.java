@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles password change API response. Code 1 = success, code 2 = wrong original password.
  */
-final class ChangePasswordResponseListener implements com.a.a.w {
+final class ChangePasswordResponseListener implements com.android.volley.Response.Listener<String> {
     final ChangePasswordActivity activity;
 
     ChangePasswordResponseListener(ChangePasswordActivity activity) {
@@ -16,7 +16,7 @@ final class ChangePasswordResponseListener implements com.a.a.w {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(String response) {
         String responseText = (String) response;
 
         try {

@@ -72,7 +72,7 @@ public class CityAddressActivity extends ManagerActivity
 		cities.clear();
 		
 		dbHelper=new DatabaseHelper(context);
-		dbHelper.open();
+		dbHelper.openDatabase();
 		database=dbHelper.getDatabase();
 		String code,value;
 		Cursor cursor = null;
@@ -103,7 +103,7 @@ public class CityAddressActivity extends ManagerActivity
 		}catch (Exception e) {
 			
 		}
-		dbHelper.close();
+		dbHelper.closeDatabase();
 		database.close();
 		cityAdapter.notifyDataSetChanged();	
 	}

@@ -19,8 +19,8 @@ final class CityAddressItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public final void onItemClick(AdapterView parent, View view, int position, long id) {
-        final String cityName = activity.cityAdapter.getCity(position).title;
-        final String cityCode = activity.cityAdapter.getCity(position).value;
+        final String cityName = activity.cityAdapter.getItemAt(position).title;
+        final String cityCode = activity.cityAdapter.getItemAt(position).value;
 
         ((SelectableItem) activity.cities.get(position)).selected = true;
         activity.cityAdapter.notifyDataSetChanged();

@@ -22,10 +22,10 @@ class ClearLoginListener implements DialogInterface.OnClickListener {
      * Clears the four shared MyApplication fields and the address, then hides the keyboard.
      */
     public void onClick(DialogInterface arg0, int arg1) {
-        MyApplication.h = null;
-        MyApplication.l = null;
-        MyApplication.k = null;
-        MyApplication.j = null;
+        MyApplication.userPhone = null;
+        MyApplication.userNickname = null;
+        MyApplication.userAvatarUrl = null;
+        MyApplication.userToken = null;
         activity.address = null;
 
         // 影藏键盘

@@ -7,7 +7,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 加载收藏记录 */
-class CollectListCallback implements com.a.a.w {
+class CollectListCallback implements com.android.volley.Response.Listener<String> {
     final MycollectActivity activity;
 
     CollectListCallback(MycollectActivity activity) {
@@ -18,7 +18,7 @@ class CollectListCallback implements com.a.a.w {
      * Rebuilds favorites from the "list" array and always notifies the adapter at the end.
      */
     @Override
-    public void a(Object result) {
+    public void onResponse(String result) {
         String data = (String) result;
         try {
             if (activity.loadingDialog != null) {

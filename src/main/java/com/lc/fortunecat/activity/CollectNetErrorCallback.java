@@ -3,7 +3,7 @@ package com.lc.fortunecat.activity;
 import android.app.AlertDialog;
 
 /** 网络故障回调 */
-class CollectNetErrorCallback implements com.a.a.v {
+class CollectNetErrorCallback implements com.android.volley.Response.ErrorListener {
     final MycollectActivity activity;
 
     CollectNetErrorCallback(MycollectActivity activity) {
@@ -14,7 +14,7 @@ class CollectNetErrorCallback implements com.a.a.v {
      * Used when the collection list cannot load; closes the spinner and shows a network warning.
      */
     @Override
-    public void a() {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();

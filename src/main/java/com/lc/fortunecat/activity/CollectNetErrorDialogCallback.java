@@ -3,7 +3,7 @@ package com.lc.fortunecat.activity;
 import android.app.AlertDialog;
 
 /** 删除收藏网络故障回调 */
-class CollectNetErrorDialogCallback implements com.a.a.v {
+class CollectNetErrorDialogCallback implements com.android.volley.Response.ErrorListener {
     final MycollectActivity activity;
 
     CollectNetErrorDialogCallback(MycollectActivity activity) {
@@ -15,7 +15,7 @@ class CollectNetErrorDialogCallback implements com.a.a.v {
      * load.
      */
     @Override
-    public void a() {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();

@@ -13,9 +13,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.r;
-import com.a.a.a.m_2;
-import com.a.a.a.n;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.lc.fortunecat.R;
 import com.lc.fortunecat.app.AppHelper;
 import com.lc.fortunecat.app.MyApplication;
@@ -42,7 +42,7 @@ public class ConfirmActivity extends ManagerActivity{
 	
 	//其他
 	LoadingDialog loadingDialog;
-	r requestQueue;
+	RequestQueue requestQueue;
 	//商品数量和价格
 	int quantity = 1;		//默认购买1件
 	boolean submitting = false;
@@ -68,9 +68,9 @@ public class ConfirmActivity extends ManagerActivity{
 		activity.loadingDialog.setCanceledOnTouchOutside(false);
 		activity.loadingDialog.setCancelable(true);
 		activity.loadingDialog.show();
-		m_2 request = new m_2(url, new ConfirmOrderCallback(activity), new ConfirmOrderErrorCallback(activity));
-		request.a("ConfirmActivity");
-		activity.requestQueue.a(request);
+		StringRequest request = new StringRequest(url, new ConfirmPurchaseCallback(activity), new ConfirmNetworkErrorCallback(activity));
+		request.setTag("ConfirmActivity");
+		activity.requestQueue.add(request);
 	}
 	
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +84,7 @@ public class ConfirmActivity extends ManagerActivity{
 		stock = intent.getIntExtra("kucunstr", 0);
 		postMode = intent.getIntExtra("postmode", 0);
 		
-		requestQueue = n.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 		//初始化页面控件
 		titleBar = (LinearLayout)findViewById(R.id.title_bar_linearlayout);
 		
@@ -109,9 +109,9 @@ public class ConfirmActivity extends ManagerActivity{
 		priceText.setText(AppHelper.formatPrice(price)+"元");
 		totalPriceText.setText(AppHelper.formatPrice(totalPrice)+"元");
 		String url = "http://api.backend.example/interface/json_yue.php?uid="+MyApplication.uid;
-		m_2 request = new m_2(url, new ConfirmBalanceCallback(this), new ConfirmBalanceErrorCallback(this));
-		request.a("ConfirmActivity");
-		requestQueue.a(request);
+		StringRequest request = new StringRequest(url, new ConfirmBalanceCallback(this), new ConfirmBalanceErrorCallback(this));
+		request.setTag("ConfirmActivity");
+		requestQueue.add(request);
 		
 		titleBar.setOnClickListener(new ConfirmCancelClickListener(this));
 		submitButton.setOnClickListener(new ConfirmBuyClickListener(this));
@@ -123,12 +123,12 @@ public class ConfirmActivity extends ManagerActivity{
 	Handler handler = new Handler();
 	Runnable loadPriceTask = new ConfirmCountdownTask(this);
 	Runnable loadBalanceTask = new ConfirmUpdateRunnable(this);
-	Runnable orderTask = new ConfirmOrderRunnable(this);
+	Runnable orderTask = new ConfirmRefreshViewRunnable(this);
 	
 	@Override
 	protected void onStop() {
 		super.onStop();
-		requestQueue.a("ConfirmActivity");
+		requestQueue.cancelAll("ConfirmActivity");
 	}
 
 	@Override

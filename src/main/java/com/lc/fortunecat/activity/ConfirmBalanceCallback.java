@@ -7,7 +7,7 @@ import org.json.JSONObject;
 //            ConfirmActivity
 
 final class ConfirmBalanceCallback
-    implements com.a.a.w
+    implements com.android.volley.Response.Listener<String>
 {
 
     final ConfirmActivity activity;
@@ -17,7 +17,7 @@ final class ConfirmBalanceCallback
         activity = confirmactivity;
     }
 
-    public final void a(Object obj)
+    public final void onResponse(String obj)
     {
         String s = (String)obj;
         try

@@ -4,7 +4,7 @@ package com.lc.fortunecat.activity;
 //            ConfirmActivity
 
 final class ConfirmBalanceErrorCallback
-    implements com.a.a.v
+    implements com.android.volley.Response.ErrorListener
 {
 
     final ConfirmActivity activity;
@@ -14,7 +14,7 @@ final class ConfirmBalanceErrorCallback
         activity = confirmactivity;
     }
 
-    public final void a()
+    public final void onErrorResponse(com.android.volley.VolleyError error)
     {
         activity.submitting = false;
     }

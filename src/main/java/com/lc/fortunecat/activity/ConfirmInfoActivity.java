@@ -12,9 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
-import com.a.a.r;
-import com.a.a.a.m_2;
-import com.a.a.a.n;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.lc.fortunecat.R;
 import com.lc.fortunecat.util.ManagerActivity;
 
@@ -49,7 +49,7 @@ public class ConfirmInfoActivity extends ManagerActivity {
 	private TextView confirmButton;
 	
 	//其他
-	private r requestQueue;
+	private RequestQueue requestQueue;
 	boolean loaded = false;
 	
 	
@@ -61,7 +61,7 @@ public class ConfirmInfoActivity extends ManagerActivity {
 		Intent intent = getIntent();
 		exchangeId = intent.getIntExtra("exid", 0);
 		
-		requestQueue = n.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 		//初始化页面控件
 		titleBar = (LinearLayout)findViewById(R.id.title_bar_linearlayout);
 		
@@ -91,9 +91,9 @@ public class ConfirmInfoActivity extends ManagerActivity {
 		confirmButton = (TextView)findViewById(R.id.confirm_button);
 		
 		String url = "http://api.backend.example/interface/json_exchange.php?exid="+exchangeId;
-		m_2 request = new m_2(url, new ProductInfoCallback(this), new ProductInfoErrorCallback(this));
-		request.a("ConfirmInfoActivity");
-		requestQueue.a(request);
+		StringRequest request = new StringRequest(url, new ProductInfoCallback(this), new ProductInfoErrorCallback(this));
+		request.setTag("ConfirmInfoActivity");
+		requestQueue.add(request);
 		
 		titleBar.setOnClickListener(new ProductInfoCloseClickListener(this));
 		confirmButton.setOnClickListener(new ProductBuyClickListener(this));
@@ -118,6 +118,6 @@ public class ConfirmInfoActivity extends ManagerActivity {
 	@Override
 	protected void onStop() {
 		super.onStop();
-		requestQueue.a("ConfirmInfoActivity");
+		requestQueue.cancelAll("ConfirmInfoActivity");
 	}
 }

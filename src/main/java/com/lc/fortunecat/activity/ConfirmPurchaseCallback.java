@@ -9,7 +9,7 @@ import org.json.JSONObject;
 //            ConfirmActivity, PurchaseSuccessOkListener, PurchaseSoldOutOkListener, PurchaseInsufficientOkListener
 
 final class ConfirmPurchaseCallback
-    implements com.a.a.w
+    implements com.android.volley.Response.Listener<String>
 {
 
     final ConfirmActivity activity;
@@ -19,7 +19,7 @@ final class ConfirmPurchaseCallback
         activity = confirmactivity;
     }
 
-    public final void a(Object obj)
+    public final void onResponse(String obj)
     {
         String s = (String)obj;
         try

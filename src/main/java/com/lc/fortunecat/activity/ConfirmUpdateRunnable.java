@@ -16,6 +16,6 @@ final class ConfirmUpdateRunnable
 
     public final void run()
     {
-        ConfirmActivity.loadPrice(activity);
+        ConfirmActivity.submitOrder(activity);
     }
 }

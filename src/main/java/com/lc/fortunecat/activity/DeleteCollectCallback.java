@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 删除收藏回调 */
-class DeleteCollectCallback implements com.a.a.w {
+class DeleteCollectCallback implements com.android.volley.Response.Listener<String> {
     final MycollectActivity activity;
 
     private final int position;
@@ -20,7 +20,7 @@ class DeleteCollectCallback implements com.a.a.w {
      * On a reply of "message" 1 removes the row at the captured position and refreshes the list.
      */
     @Override
-    public void a(Object result) {
+    public void onResponse(String result) {
         String data = (String) result;
         try {
             if (activity.loadingDialog != null) {

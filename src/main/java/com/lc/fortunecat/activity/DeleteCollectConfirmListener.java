@@ -24,6 +24,6 @@ final class DeleteCollectConfirmListener implements android.content.DialogInterf
      */
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        MycollectActivity.deleteCollect(owner.activity, collectId, type, position);// 删除收藏记录
+        MycollectActivity.deleteFavorite(owner.activity, collectId, type, position);// 删除收藏记录
     }
 }

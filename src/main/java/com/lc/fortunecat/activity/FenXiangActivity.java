@@ -16,9 +16,9 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.framework.utils.UIHandler;
 import cn.trinea.android.common.service.impl.FileNameRuleImageUrl;
 
-import com.a.a.r;
-import com.a.a.a.m_2;
-import com.a.a.a.n;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.lc.fortunecat.R;
 import com.lc.fortunecat.app.MyApplication;
 import com.lc.fortunecat.model.AdItem;
@@ -28,7 +28,7 @@ import java.util.HashMap;
 
 public class FenXiangActivity implements Handler.Callback, PlatformActionListener{
 	Context context;
-	r requestQueue;
+	RequestQueue requestQueue;
 	private final String tag = "FenXiangActivity";
 	
 	private final int MSG_TOAST = 1;
@@ -41,16 +41,16 @@ public class FenXiangActivity implements Handler.Callback, PlatformActionListene
 	
 	public FenXiangActivity(Context context){
 		this.context = context;
-		requestQueue = n.a(context);
+		requestQueue = Volley.newRequestQueue(context);
 	}
 	
 	//登记分享收益
 	static void registerShareIncome(FenXiangActivity activity) {
 		String url = "http://api.backend.example/interface/json_income.php?uid="+MyApplication.uid+"&aid="
 				+activity.itemId+"&type=img";
-		m_2 request = new m_2(url, new ShareIncomeCallback(activity), new ShareIncomeErrorCallback(activity));
-		request.a("FenXiangActivity");
-		activity.requestQueue.a(request);
+		StringRequest request = new StringRequest(url, new ShareResultCallback(activity), new ShareErrorCallback(activity));
+		request.setTag("FenXiangActivity");
+		activity.requestQueue.add(request);
 	}
 	
 	private Handler handler = new Handler();

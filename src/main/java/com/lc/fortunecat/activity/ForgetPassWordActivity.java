@@ -49,8 +49,8 @@ public class ForgetPassWordActivity extends ManagerActivity{
 	static void startSendCode(ForgetPassWordActivity activity, String phoneNum) {
 		activity.canSend = false;
 		activity.sendCodeText.setTextColor(activity.context.getResources().getColor(2131165278));
-		new ForgetPassWordTimerThread(activity).start();
-		new Thread(new ForgetPassWordSmsRunnable(activity, phoneNum)).start();
+		new VerifyCodeCountDownTimer(activity).start();
+		new Thread(new VerifyCodeRequest(activity, phoneNum)).start();
 	}
 	
 	static void enableSend(ForgetPassWordActivity activity) {

@@ -26,6 +26,6 @@ final class ForgetPassWordSendCodeClickListener
             Toast.makeText(activity.context, "\u8BF7\u8F93\u5165\u6B63\u786E\u683C\u5F0F\u7684\u624B\u673A\u53F7\uFF01", 1).show();
         else
         if (activity.canSend)
-            ForgetPassWordActivity.fetchSmsCode(activity, activity.receivedCode);
+            ForgetPassWordActivity.startSendCode(activity, activity.receivedCode);
     }
 }

@@ -7,7 +7,6 @@ import android.content.SharedPreferences;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ba;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -24,7 +23,7 @@ import com.testin.agent.TestinAgent;
 
 import java.util.ArrayList;
 
-public class GuideActivity extends Activity implements ba {
+public class GuideActivity extends Activity implements ViewPager.OnPageChangeListener {
 
 	private ViewPager viewPager;
 	private ViewPagerListAdapter pagerAdapter;		//负责适配ViewPager
@@ -70,8 +69,8 @@ public class GuideActivity extends Activity implements ba {
 		pagerAdapter = new ViewPagerListAdapter(pageViews);
 		
 		viewPager = (ViewPager)findViewById(R.id.guide_guide_viewpager);
-		viewPager.a(pagerAdapter);
-		viewPager.a(this);
+		viewPager.setAdapter(pagerAdapter);
+		viewPager.setOnPageChangeListener(this);
 		
 		initIndicators();
 	}
@@ -90,7 +89,7 @@ public class GuideActivity extends Activity implements ba {
 	
 	private boolean onLastPage = false;
 	@Override
-	public final void a(int arg0) {
+	public final void onPageScrolled(int arg0, float positionOffset, int positionOffsetPixels) {
 		if(onLastPage == true && arg0 == 4){
 			//记录第一次已经没有按过新手指引了，下次不再跳转	
 			SharedPreferences.Editor edit = prefs.edit();
@@ -113,7 +112,7 @@ public class GuideActivity extends Activity implements ba {
 
 	//切换指示器到新的页面
 	@Override
-	public final void b(int arg0) {
+	public final void onPageSelected(int arg0) {
 		if(arg0 < 0 || arg0 > pageViews.size()-1){
 			return;
 		}
@@ -123,6 +122,10 @@ public class GuideActivity extends Activity implements ba {
 		indicators[arg0].setImageResource(R.drawable.dot1);
 		indicators[currentPage].setImageResource(R.drawable.dot2);
 		currentPage = arg0;
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
 	}
 
 	@Override

@@ -135,7 +135,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 	protected void onDestroy() {
 
 		super.onDestroy();
-		MyApplication.lifecycleHelper.release(this);
+		MyApplication.lifecycleHelper.save(this);
 		MyApplication.finishActivity(this.getClass());
 	}
 

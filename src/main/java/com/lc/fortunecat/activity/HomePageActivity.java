@@ -26,7 +26,7 @@ public class HomePageActivity extends ManagerActivity implements
 
 	private LinearLayout accountDetailLayout, myCollectLayout, noticeLayout,
 			menuLayout;
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 
 	private long lastBackPressTime = 0;
 
@@ -61,7 +61,7 @@ public class HomePageActivity extends ManagerActivity implements
 
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.homepage);
-		requestQueue = com.a.a.a.n.a(context);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 		totalView = (TextView) findViewById(R.id.tv_total);
 		amountView = (TextView) findViewById(R.id.tv_account);
 
@@ -82,8 +82,8 @@ public class HomePageActivity extends ManagerActivity implements
 	protected void onDestroy() {
 
 		super.onDestroy();
-		requestQueue.b();
-		requestQueue.a(tag);
+		requestQueue.stop();
+		requestQueue.cancelAll(tag);
 	}
 
 	// 处理手机返回键的行为
@@ -119,12 +119,12 @@ public class HomePageActivity extends ManagerActivity implements
 		// 生成url地址
 		String urlString = "http://app-portal.example/interface/json_amountnow.php?uid="
 				+ MyApplication.uid;
-		com.a.a.a.m_2 request = new com.a.a.a.m_2(urlString,
+		com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(urlString,
 				new HomePageDataCallback(this),
 				new HomePageErrorCallback(this));
 
-		request.a(tag);
-		requestQueue.a(request);
+		request.setTag(tag);
+		requestQueue.add(request);
 	}
 
 }

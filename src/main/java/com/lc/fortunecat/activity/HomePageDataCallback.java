@@ -6,7 +6,7 @@ import org.json.JSONObject;
 /**
  * Handles the home page data response by reading current and total money.
  */
-final class HomePageDataCallback implements com.a.a.w {
+final class HomePageDataCallback implements com.android.volley.Response.Listener<String> {
 
     final HomePageActivity activity;
 
@@ -15,7 +15,7 @@ final class HomePageDataCallback implements com.a.a.w {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(String response) {
         String jsonString = (String) response;
         try {
             JSONObject jsonObject = new JSONObject(jsonString);

@@ -35,7 +35,7 @@ public class InviteActivity extends ManagerActivity implements Handler.Callback,
 
 	Context context = this;
 	private final String tag = "InviteActivity";
-	private com.a.a.r requestQueue;
+	private com.android.volley.RequestQueue requestQueue;
 
 	// 页面控件
 	private TextView titleView;
@@ -253,7 +253,7 @@ public class InviteActivity extends ManagerActivity implements Handler.Callback,
 
 		super.onCreate(savedInstanceState);
 		this.setContentView(R.layout.recommend);
-		requestQueue = com.a.a.a.n.a(context);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 
 		// 设置抬头
 		leftIcon = (ImageView) findViewById(R.id.iv_ic_register_bar_left);
@@ -286,7 +286,7 @@ public class InviteActivity extends ManagerActivity implements Handler.Callback,
 	protected void onDestroy() {
 
 		super.onDestroy();
-		requestQueue.a(tag);
+		requestQueue.cancelAll(tag);
 	}
 
 	// 处理各种请求的失败结果
@@ -338,10 +338,10 @@ public class InviteActivity extends ManagerActivity implements Handler.Callback,
 			loadingDialog.show();
 
 			// 生成网络请求
-			com.a.a.a.m_2 request = new com.a.a.a.m_2(urlString,
+			com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(urlString,
 					new InviteInfoCallback(this), new InviteErrorCallback(this));
-			request.a(tag);
-			requestQueue.a(request);
+			request.setTag(tag);
+			requestQueue.add(request);
 		}
 	}
 

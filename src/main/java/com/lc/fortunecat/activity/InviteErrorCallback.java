@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 /**
  * Handles a failed invite info request: dismisses loading, flags a refetch, and shows an alert.
  */
-final class InviteErrorCallback implements com.a.a.v {
+final class InviteErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final InviteActivity activity;
 
@@ -14,7 +14,7 @@ final class InviteErrorCallback implements com.a.a.v {
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();

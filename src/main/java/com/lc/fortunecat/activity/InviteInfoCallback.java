@@ -7,7 +7,7 @@ import org.json.JSONObject;
  * Handles the invite info response: dismisses the loading dialog, then stores the share link,
  * image, title, text and hint.
  */
-final class InviteInfoCallback implements com.a.a.w {
+final class InviteInfoCallback implements com.android.volley.Response.Listener<String> {
 
     final InviteActivity activity;
 
@@ -16,7 +16,7 @@ final class InviteInfoCallback implements com.a.a.w {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(String response) {
         String jsonString = (String) response;
         try {
             // Dismissal is guarded separately so a failure here still lets the response be parsed.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.lc.fortunecat.R;
-import com.lc.fortunecat.app.InputChecker;
+import com.lc.fortunecat.app.AppHelper;
 import com.lc.fortunecat.app.MyApplication;
 import com.lc.fortunecat.widget.LoadingDialog;
 import com.testin.agent.TestinAgent;
@@ -33,7 +33,7 @@ public class LoginActivity extends Activity {
 	EditText phoneEdit, passwordEdit;
 	private Button loginButton;
 	Context context = this;
-	com.a.a.r requestQueue;
+	com.android.volley.RequestQueue requestQueue;
 	LoadingDialog loadingDialog;
 
 	// 跳转时使用自定义动画
@@ -52,7 +52,7 @@ public class LoginActivity extends Activity {
 		String password = activity.passwordEdit.getText().toString().trim();
 		if (phone != null && !"".equals(phone) && password != null
 				&& !"".equals(password)) {
-			if (!InputChecker.isPhoneNumber(phone)) {
+			if (!AppHelper.isPhoneNumber(phone)) {
 				new AlertDialog.Builder(activity.context).setMessage("手机号格式不正确")
 						.setPositiveButton("确定", null).create().show();
 			} else {
@@ -71,11 +71,11 @@ public class LoginActivity extends Activity {
 				activity.loadingDialog.setCanceledOnTouchOutside(false);
 				activity.loadingDialog.setCancelable(true);
 				activity.loadingDialog.show();
-				com.a.a.a.m_2 request = new com.a.a.a.m_2(urlString,
-						new LoginDataCallback(activity), new LoginErrorCallback(
+				com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(urlString,
+						new LoginResponseCallback(activity), new LoginErrorCallback(
 								activity));
-				request.a(activity.tag);
-				activity.requestQueue.a(request);
+				request.setTag(activity.tag);
+				activity.requestQueue.add(request);
 			}
 		} else {
 			new AlertDialog.Builder(activity.context).setMessage("手机号密码不可为空")
@@ -91,7 +91,7 @@ public class LoginActivity extends Activity {
 		this.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		MyApplication.addActivity(this);
 		setContentView(R.layout.login);
-		requestQueue = com.a.a.a.n.a(context);
+		requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(context);
 
 		// 加载页面控件
 		topLeftIcon = (ImageView) findViewById(R.id.iv_login_bar_left);
@@ -150,7 +150,7 @@ public class LoginActivity extends Activity {
 		com.b.a.g.a(this);
 
 		// 取消所有事件
-		requestQueue.a(tag);
+		requestQueue.cancelAll(tag);
 	}
 
 	// 点击空白区域消除软键盘

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 /**
  * Handles a failed login request by dismissing loading and showing a network error alert.
  */
-final class LoginErrorCallback implements com.a.a.v {
+final class LoginErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final LoginActivity activity;
 
@@ -14,7 +14,7 @@ final class LoginErrorCallback implements com.a.a.v {
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         // Each step is guarded separately so a dismiss failure does not prevent the alert.
         try {
             if (activity.loadingDialog != null) {

@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Handles the login response; "message" 0 means a wrong password, 1 means success, and anything
  * else is a data error.
  */
-final class LoginResponseCallback implements com.a.a.w {
+final class LoginResponseCallback implements com.android.volley.Response.Listener<String> {
 
     final LoginActivity activity;
 
@@ -23,7 +23,7 @@ final class LoginResponseCallback implements com.a.a.w {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(String response) {
         String jsonString = (String) response;
         try {
             if (activity.loadingDialog != null) {

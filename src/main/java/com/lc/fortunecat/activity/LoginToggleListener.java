@@ -15,6 +15,6 @@ final class LoginToggleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        LoginActivity.attemptLogin(activity);
+        LoginActivity.login(activity);
     }
 }

@@ -25,9 +25,9 @@ class LogoutConfirmListener implements DialogInterface.OnClickListener {
         AppPrefs.setMemory("no");
         AppPrefs.getInstance(activity.context);
         AppPrefs.setUserId(0);
-        MyApplication.a = false;
-        MyApplication.d = 0;
-        LockService.d = 0;
+        MyApplication.hasUnlockReward = false;
+        MyApplication.uid = 0;
+        LockService.uid = 0;
         activity.stopService(new Intent(activity.context, LockService.class));// 关闭锁屏服务
         Intent intent = new Intent(activity.context, LoginActivity.class);// 进入登录界面
         // cid 1 is read by LoginActivity.

@@ -74,8 +74,8 @@ public class MainInfoActivity extends ManagerActivity implements
 		activity.loadingDialog.show();
 		StringRequest request = new StringRequest(
 				url,
-				new SexUpdateCallback(activity),
-				new SexUpdateErrorCallback(activity));
+				new ModifyInfoResultCallback(activity),
+				new MainInfoNetErrorCallback(activity));
 		request.setTag("MainInfoActivity");
 		activity.requestQueue.add(request);
 	}
@@ -100,8 +100,8 @@ public class MainInfoActivity extends ManagerActivity implements
 		activity.loadingDialog.show();
 		StringRequest request = new StringRequest(
 				url,
-				new AlipayUpdateCallback(activity),
-				new AlipayUpdateErrorCallback(activity));
+				new MainInfoPasswordCallback(activity),
+				new MainInfoPasswordErrorCallback(activity));
 		request.setTag("MainInfoActivity");
 		activity.requestQueue.add(request);
 	}
@@ -118,8 +118,8 @@ public class MainInfoActivity extends ManagerActivity implements
 		activity.loadingDialog.show();
 		StringRequest request = new StringRequest(
 				url,
-				new BirthdayUpdateCallback(activity),
-				new BirthdayUpdateErrorCallback(activity));
+				new MainInfoNicknameCallback(activity),
+				new MainInfoNicknameErrorCallback(activity));
 		request.setTag("MainInfoActivity");
 		activity.requestQueue.add(request);
 	}
@@ -144,8 +144,8 @@ public class MainInfoActivity extends ManagerActivity implements
 		activity.loadingDialog.show();
 		StringRequest request = new StringRequest(
 				url,
-				new BankCardUpdateCallback(activity),
-				new BankCardUpdateErrorCallback(activity));
+				new MainInfoBankChangeCallback(activity),
+				new MainInfoBankChangeErrorCallback(activity));
 		request.setTag("MainInfoActivity");
 		activity.requestQueue.add(request);
 	}
@@ -172,8 +172,8 @@ public class MainInfoActivity extends ManagerActivity implements
 		activity.loadingDialog.show();
 		StringRequest request = new StringRequest(
 				url,
-				new AddressUpdateCallback(activity),
-				new AddressUpdateErrorCallback(activity));
+				new MainInfoCardNumberCallback(activity),
+				new MainInfoCardNumberErrorCallback(activity));
 		request.setTag("MainInfoActivity");
 		activity.requestQueue.add(request);
 	}
@@ -239,7 +239,7 @@ public class MainInfoActivity extends ManagerActivity implements
 			alipayBuilder.setCancelable(false);
 			alipayBuilder.setPositiveButton("确定", new InfoInputListener(this,
 					et_ailPayAccount, et_ali_password));
-			alipayBuilder.setNegativeButton("取消", new MyHideKeyboardListener(this, et_ali_password));
+			alipayBuilder.setNegativeButton("取消", new MainInfoHideKeyboardListener(this, et_ali_password));
 			alipayBuilder.create().show();
 			break;
 		case R.id.bankCard_auth_layout:

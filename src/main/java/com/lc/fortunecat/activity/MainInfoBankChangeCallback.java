@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Handles the bank change response: 1 means success and posts message 64, 2 means a wrong
  * password, anything else is a failure.
  */
-final class MainInfoBankChangeCallback implements com.a.a.w {
+final class MainInfoBankChangeCallback implements com.android.volley.Response.Listener<String> {
     final MainInfoActivity activity;
 
     MainInfoBankChangeCallback(MainInfoActivity mainInfoActivity) {
@@ -17,7 +17,7 @@ final class MainInfoBankChangeCallback implements com.a.a.w {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(String response) {
         String jsonString = (String) response;
         try {
             if (this.activity.loadingDialog != null) {

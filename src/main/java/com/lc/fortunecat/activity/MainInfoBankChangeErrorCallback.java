@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 /**
  * Handles a failed bank change request by dismissing loading and showing a network error alert.
  */
-final class MainInfoBankChangeErrorCallback implements com.a.a.v {
+final class MainInfoBankChangeErrorCallback implements com.android.volley.Response.ErrorListener {
     final MainInfoActivity activity;
 
     MainInfoBankChangeErrorCallback(MainInfoActivity mainInfoActivity) {
@@ -13,7 +13,7 @@ final class MainInfoBankChangeErrorCallback implements com.a.a.v {
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         // Guarded separately so a failed dismiss still lets the alert appear.
         try {
             if (this.activity.loadingDialog != null) {

@@ -11,7 +11,7 @@ import org.json.JSONObject;
  * Handles the card number change response: "message" 1 means success and posts message 80;
  * anything else is a failure.
  */
-final class MainInfoCardNumberCallback implements com.a.a.w {
+final class MainInfoCardNumberCallback implements com.android.volley.Response.Listener<String> {
 
     final MainInfoActivity activity;
 
@@ -20,7 +20,7 @@ final class MainInfoCardNumberCallback implements com.a.a.w {
     }
 
     @Override
-    public final void a(Object resp) {
+    public final void onResponse(String resp) {
         String jsonString = (String) resp;
         try {
             if (this.activity.loadingDialog != null) {

@@ -8,7 +8,7 @@ import com.lc.fortunecat.app.MyApplication;
  * Handles a failed card number change by dismissing loading, discarding the pending values, and
  * alerting the user.
  */
-final class MainInfoCardNumberErrorCallback implements com.a.a.v {
+final class MainInfoCardNumberErrorCallback implements com.android.volley.Response.ErrorListener {
 
     final MainInfoActivity activity;
 
@@ -17,7 +17,7 @@ final class MainInfoCardNumberErrorCallback implements com.a.a.v {
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             if (this.activity.loadingDialog != null) {
                 this.activity.loadingDialog.dismiss();

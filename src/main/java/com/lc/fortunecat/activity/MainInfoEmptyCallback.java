@@ -1,7 +1,7 @@
 package com.lc.fortunecat.activity;
 
 /** 默认为空回调 */
-class MainInfoEmptyCallback implements com.a.a.v {
+class MainInfoEmptyCallback implements com.android.volley.Response.ErrorListener {
     final MainInfoActivity activity;
 
     MainInfoEmptyCallback(MainInfoActivity activity) {
@@ -12,7 +12,7 @@ class MainInfoEmptyCallback implements com.a.a.v {
      * Failures of this request are deliberately ignored.
      */
     @Override
-    public void a() {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         // 请求失败时不做处理
     }
 }

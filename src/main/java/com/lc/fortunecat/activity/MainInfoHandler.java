@@ -35,25 +35,25 @@ final class MainInfoHandler extends Handler {
                 }
                 break;
             case 20:
-                MainInfoActivity.showDatePicker(activity);
+                MainInfoActivity.updateBirthday(activity);
                 break;
             case 30:
-                MainInfoActivity.updateProfile(activity, activity.nickname, activity.password);
+                MainInfoActivity.updateAlipay(activity, activity.email, activity.nickname);
                 break;
             case 32:
                 // Sent by the nickname callback on success, yet it shows the date picker's value
                 // in the birthday view.
-                activity.birthdayText.setText(activity.datePicker.a());
+                activity.birthdayText.setText(activity.datePicker.getTime());
                 break;
             case 40:
-                MainInfoActivity.submitBankCard(activity);
+                MainInfoActivity.updateBankCard(activity);
                 break;
             case 48:
                 // Sent by the password callback on success.
-                activity.bankCardText.setText(activity.nickname);
+                activity.bankCardText.setText(activity.email);
                 break;
             case 50:
-                MainInfoActivity.showAlipayDialog(activity);
+                MainInfoActivity.updateAddress(activity);
                 break;
             case 64:
                 // Sent by the bank change callback and shown as "number-name".

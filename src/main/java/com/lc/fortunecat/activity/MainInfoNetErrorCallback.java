@@ -3,7 +3,7 @@ package com.lc.fortunecat.activity;
 import android.app.AlertDialog;
 
 /** 网络错误回调 */
-class MainInfoNetErrorCallback implements com.a.a.v {
+class MainInfoNetErrorCallback implements com.android.volley.Response.ErrorListener {
     final MainInfoActivity activity;
 
     MainInfoNetErrorCallback(MainInfoActivity activity) {
@@ -15,7 +15,7 @@ class MainInfoNetErrorCallback implements com.a.a.v {
      * user.
      */
     @Override
-    public void a() {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();

@@ -9,7 +9,7 @@ import org.json.JSONObject;
  * Handles the nickname change response: 1 means success and posts message 32, anything else is a
  * failure.
  */
-final class MainInfoNicknameCallback implements com.a.a.w {
+final class MainInfoNicknameCallback implements com.android.volley.Response.Listener<String> {
 
     final MainInfoActivity activity;
 
@@ -18,7 +18,7 @@ final class MainInfoNicknameCallback implements com.a.a.w {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(String obj) {
         String jsonString = (String) obj;
         try {
             if (this.activity.loadingDialog != null) {

@@ -6,7 +6,7 @@ import android.app.AlertDialog;
  * Handles a failed password change request by dismissing loading and showing a network error
  * alert.
  */
-final class MainInfoPasswordErrorCallback implements com.a.a.v {
+final class MainInfoPasswordErrorCallback implements com.android.volley.Response.ErrorListener {
     final MainInfoActivity activity;
 
     MainInfoPasswordErrorCallback(MainInfoActivity mainInfoActivity) {
@@ -14,7 +14,7 @@ final class MainInfoPasswordErrorCallback implements com.a.a.v {
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         // Guarded separately so a failed dismiss still lets the alert appear.
         try {
             if (this.activity.loadingDialog != null) {

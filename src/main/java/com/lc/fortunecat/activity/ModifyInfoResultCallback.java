@@ -6,7 +6,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 修改信息回调 */
-class ModifyInfoResultCallback implements com.a.a.w {
+class ModifyInfoResultCallback implements com.android.volley.Response.Listener<String> {
     final MainInfoActivity activity;
 
     ModifyInfoResultCallback(MainInfoActivity activity) {
@@ -14,7 +14,7 @@ class ModifyInfoResultCallback implements com.a.a.w {
     }
 
     @Override
-    public void a(Object result) {
+    public void onResponse(String result) {
         // The response body is taken to be a String; any other type fails this cast.
         String data = (String) result;
         try {

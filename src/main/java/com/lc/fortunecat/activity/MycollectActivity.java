@@ -14,6 +14,7 @@ import com.android.volley.toolbox.Volley;
 import com.lc.fortunecat.R;
 import com.lc.fortunecat.adapter.CategoryAdapter;
 import com.lc.fortunecat.app.MyApplication;
+import com.lc.fortunecat.model.CategoryItem;
 import com.lc.fortunecat.util.ManagerActivity;
 import com.lc.fortunecat.widget.LoadingDialog;
 
@@ -36,7 +37,7 @@ public class MycollectActivity extends ManagerActivity {
 	RequestQueue requestQueue;
 	LoadingDialog loadingDialog;// 加载时显示
 	
-	List favorites=new ArrayList();
+	List<CategoryItem> favorites=new ArrayList<CategoryItem>();
 
 	// 删除一条收藏
 	static void deleteFavorite(MycollectActivity activity, int aid, String type, int position) {
@@ -48,8 +49,8 @@ public class MycollectActivity extends ManagerActivity {
 		activity.loadingDialog.show();
 		StringRequest request = new StringRequest(
 				url,
-				new DeleteFavoriteCallback(activity, position),
-				new DeleteFavoriteErrorCallback(activity));
+				new DeleteCollectCallback(activity, position),
+				new CollectNetErrorDialogCallback(activity));
 		request.setTag("MycollectActivity");
 		activity.requestQueue.add(request);
 	}

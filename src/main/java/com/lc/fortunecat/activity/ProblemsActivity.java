@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.a.a.RequestQueue;
-import com.a.a.a.StringRequest;
-import com.a.a.a.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.lc.fortunecat.R;
 import com.lc.fortunecat.adapter.QuestionAdapter;
 import com.lc.fortunecat.util.ManagerActivity;

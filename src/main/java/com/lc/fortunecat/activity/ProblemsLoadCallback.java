@@ -8,7 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** 数据加载回调 */
-class ProblemsLoadCallback implements com.a.a.w {
+class ProblemsLoadCallback implements com.android.volley.Response.Listener<String> {
     final ProblemsActivity activity;
 
     ProblemsLoadCallback(ProblemsActivity activity) {
@@ -19,7 +19,7 @@ class ProblemsLoadCallback implements com.a.a.w {
      * Appends each "question" entry to problems; it does not clear existing entries first.
      */
     @Override
-    public void a(Object result) {
+    public void onResponse(String result) {
         String data = (String) result;
         try {
             if (activity.loadingDialog != null) {

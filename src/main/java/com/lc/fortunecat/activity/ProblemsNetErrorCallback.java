@@ -2,7 +2,7 @@ package com.lc.fortunecat.activity;
 
 import android.app.AlertDialog;
 
-class ProblemsNetErrorCallback implements com.a.a.v {
+class ProblemsNetErrorCallback implements com.android.volley.Response.ErrorListener {
     final ProblemsActivity activity;
 
     ProblemsNetErrorCallback(ProblemsActivity activity) {
@@ -10,7 +10,7 @@ class ProblemsNetErrorCallback implements com.a.a.v {
     }
 
     @Override
-    public void a() {
+    public void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 //            ConfirmInfoActivity
 
 final class ProductInfoCallback
-    implements com.a.a.w
+    implements com.android.volley.Response.Listener<String>
 {
 
     final ConfirmInfoActivity activity;
@@ -17,7 +17,7 @@ final class ProductInfoCallback
         activity = confirminfoactivity;
     }
 
-    public final void a(Object obj)
+    public final void onResponse(String obj)
     {
         String s = (String)obj;
         try

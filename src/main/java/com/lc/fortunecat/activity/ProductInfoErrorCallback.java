@@ -4,7 +4,7 @@ package com.lc.fortunecat.activity;
 //            ConfirmInfoActivity
 
 final class ProductInfoErrorCallback
-    implements com.a.a.v
+    implements com.android.volley.Response.ErrorListener
 {
 
     final ConfirmInfoActivity activity;
@@ -14,7 +14,7 @@ final class ProductInfoErrorCallback
         activity = confirminfoactivity;
     }
 
-    public final void a()
+    public final void onErrorResponse(com.android.volley.VolleyError error)
     {
         activity.loaded = false;
         try

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.lc.fortunecat.app.MyApplication;
-import com.lc.fortunecat.model.Province;
+import com.lc.fortunecat.model.CheckableItem;
 
 /**
  * Handles a tap in the province list: regions without a city level end the picker here, others
@@ -20,9 +20,9 @@ final class ProvinceItemClickListener implements AdapterView.OnItemClickListener
 
     @Override
     public final void onItemClick(AdapterView adapterView, View view, int listPosition, long l) {
-        String name = activity.provinceAdapter.getProvince(listPosition).name;
-        String pCode = activity.provinceAdapter.getProvince(listPosition).code;
-        ((Province) activity.provinces.get(listPosition)).checked = true;
+        String name = activity.provinceAdapter.getItemAt(listPosition).title;
+        String pCode = activity.provinceAdapter.getItemAt(listPosition).value;
+        ((CheckableItem) activity.provinces.get(listPosition)).checked = true;
         activity.provinceAdapter.notifyDataSetChanged();
         // Regions without a city level are selected directly
         if ("110000".equals(pCode) || "120000".equals(pCode) || "310000".equals(pCode) || "500000".equals(pCode) || "810000".equals(pCode) || "820000".equals(pCode)) {

@@ -14,6 +14,6 @@ final class RegisterActionListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        activity.sendRegister();
+        RegisterActivity.checkAndRegister(activity);
     }
 }

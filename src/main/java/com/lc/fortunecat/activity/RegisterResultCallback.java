@@ -12,14 +12,14 @@ import org.json.JSONObject;
 /**
  * Handles the registration reply: 1 success, 0 failure, 2 phone exists, 3 invite code unknown.
  */
-final class RegisterResultCallback implements com.a.a.w {
+final class RegisterResultCallback implements com.android.volley.Response.Listener<String> {
     final SetPassWordActivity activity;
     RegisterResultCallback(SetPassWordActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a(Object paramObject) {
+    public final void onResponse(String paramObject) {
         String str = (String) paramObject;
         try {
             if (activity.loadingDialog != null) {

@@ -5,7 +5,7 @@ import android.app.AlertDialog;
 /**
  * Handles a network error on phone change by closing the loader and showing an alert.
  */
-final class ReplacePhoneErrorCallback implements com.a.a.v {
+final class ReplacePhoneErrorCallback implements com.android.volley.Response.ErrorListener {
     final ReplacePhoneActivity activity;
 
     ReplacePhoneErrorCallback(ReplacePhoneActivity activity) {
@@ -13,7 +13,7 @@ final class ReplacePhoneErrorCallback implements com.a.a.v {
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();

@@ -14,7 +14,7 @@ final class ReplacePhoneFailRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.resetCodeState();
+        ReplacePhoneActivity.enableGetCode(activity);
         Toast.makeText(activity.context, "网络异常！请检查网络", 0).show();
     }
 }

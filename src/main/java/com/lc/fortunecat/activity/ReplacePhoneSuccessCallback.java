@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /**
  * Handles the server reply to a phone change; message 1 means success.
  */
-final class ReplacePhoneSuccessCallback implements com.a.a.w {
+final class ReplacePhoneSuccessCallback implements com.android.volley.Response.Listener<String> {
     final ReplacePhoneActivity activity;
 
     ReplacePhoneSuccessCallback(ReplacePhoneActivity activity) {
@@ -16,7 +16,7 @@ final class ReplacePhoneSuccessCallback implements com.a.a.w {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(String obj) {
         String str = (String) obj;
         // Dismissing may throw if the window is gone; that must not stop the result toast.
         try {

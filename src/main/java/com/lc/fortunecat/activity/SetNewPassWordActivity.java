@@ -13,9 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.RequestQueue;
-import com.a.a.a.StringRequest;
-import com.a.a.a.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.lc.fortunecat.R;
 import com.lc.fortunecat.util.ManagerActivity;
 import com.lc.fortunecat.widget.LoadingDialog;
@@ -57,7 +57,7 @@ public class SetNewPassWordActivity extends ManagerActivity {
 		activity.loadingDialog.setCancelable(true);
 		activity.loadingDialog.show();
 		
-		StringRequest request = new StringRequest(url, new SetNewPassWordSuccessCallback(activity),
+		StringRequest request = new StringRequest(url, new SetNewPassWordCallback(activity),
 				new SetNewPassWordErrorCallback(activity));
 		request.setTag("SetNewPassWordActivity");
 		activity.requestQueue.add(request);

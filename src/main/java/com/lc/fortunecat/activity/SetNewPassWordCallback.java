@@ -11,13 +11,13 @@ import org.json.JSONObject;
 /**
  * Handles the set-new-password reply; message 1 enters the home screen.
  */
-final class SetNewPassWordCallback implements com.a.a.w {
+final class SetNewPassWordCallback implements com.android.volley.Response.Listener<String> {
     final SetNewPassWordActivity activity;
     SetNewPassWordCallback(SetNewPassWordActivity activity) {
         this.activity = activity;
     }
 
-    public final void a(Object paramObject) {
+    public final void onResponse(String paramObject) {
         String str = (String) paramObject;
         try {
             if (activity.loadingDialog != null) {

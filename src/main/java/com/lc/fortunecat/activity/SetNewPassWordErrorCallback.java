@@ -5,13 +5,13 @@ import android.app.AlertDialog;
 /**
  * Handles a network error on set-new-password with an alert after closing the loader.
  */
-final class SetNewPassWordErrorCallback implements com.a.a.v {
+final class SetNewPassWordErrorCallback implements com.android.volley.Response.ErrorListener {
     final SetNewPassWordActivity activity;
     SetNewPassWordErrorCallback(SetNewPassWordActivity activity) {
         this.activity = activity;
     }
 
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();

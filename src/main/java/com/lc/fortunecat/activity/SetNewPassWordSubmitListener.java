@@ -24,7 +24,7 @@ final class SetNewPassWordSubmitListener implements View.OnClickListener {
             Toast.makeText(activity.context, "密码由6-16位数字英文_-组成", 1).show();
         } else if (pwd1.equals(pwd2)) {
             if (AppHelper.isValidPassword(pwd2)) {
-                activity.requestSetPassword(pwd2);
+                SetNewPassWordActivity.submitNewPassword(activity, pwd2);
             } else {
                 Toast.makeText(activity.context, "密码由6-16位数字英文_-组成", 1).show();
             }

@@ -14,9 +14,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.RequestQueue;
-import com.a.a.a.StringRequest;
-import com.a.a.a.Volley;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
 import com.lc.fortunecat.R;
 import com.lc.fortunecat.app.MyApplication;
 import com.lc.fortunecat.util.ManagerActivity;
@@ -60,7 +60,7 @@ public class SetPassWordActivity extends ManagerActivity {
 			return;
 		}
 		String url = "http://app.example/interface/json_userreg.php?mobile=" + activity.phone + "&password="
-				+ encodedPassword + "&prov=" + MyApplication.province + "&city=" + MyApplication.city
+				+ encodedPassword + "&prov=" + MyApplication.selectedRegionId + "&city=" + MyApplication.selectedRegionCode
 				+ "&invitecode=" + activity.inviteCode + "&sex=" + sex;
 		
 		activity.loadingDialog = new LoadingDialog(activity.context);
@@ -68,7 +68,7 @@ public class SetPassWordActivity extends ManagerActivity {
 		activity.loadingDialog.setCancelable(true);
 		activity.loadingDialog.show();
 		
-		StringRequest request = new StringRequest(url, new SetPassWordSuccessCallback(activity),
+		StringRequest request = new StringRequest(url, new RegisterResultCallback(activity),
 				new SetPassWordErrorCallback(activity));
 		request.setTag("SetPassWordActivity");
 		activity.requestQueue.add(request);

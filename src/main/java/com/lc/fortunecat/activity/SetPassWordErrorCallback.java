@@ -5,14 +5,14 @@ import android.app.AlertDialog;
 /**
  * Handles a network error on registration with an alert after closing the loader.
  */
-final class SetPassWordErrorCallback implements com.a.a.v {
+final class SetPassWordErrorCallback implements com.android.volley.Response.ErrorListener {
     final SetPassWordActivity activity;
     SetPassWordErrorCallback(SetPassWordActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();

@@ -25,7 +25,7 @@ final class SetPassWordSubmitListener implements View.OnClickListener {
             Toast.makeText(activity.context, "密码由6-16位数字英文_-组成", 1).show();
         } else if (pwd1.equals(pwd2)) {
             if (AppHelper.isValidPassword(pwd1)) {
-                activity.submitRegister(pwd1);
+                SetPassWordActivity.submitRegister(activity, pwd1);
             } else {
                 Toast.makeText(activity.context, "密码由6-16位数字英文_-组成", 1).show();
             }

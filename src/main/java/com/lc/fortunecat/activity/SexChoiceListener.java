@@ -16,12 +16,12 @@ class SexChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        // The checked radio clears isFirstLoad and the other choice sets it; message 10 is sent in
+        // The male radio sets isFirstLoad (sex 0) and the other choice clears it; message 10 is sent in
         // both cases.
         if (sexButton.isChecked()) {
-            activity.isFirstLoad = false;
-        } else {
             activity.isFirstLoad = true;
+        } else {
+            activity.isFirstLoad = false;
         }
         activity.handler.sendEmptyMessage(10);
     }

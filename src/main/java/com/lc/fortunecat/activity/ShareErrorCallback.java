@@ -4,7 +4,7 @@ package com.lc.fortunecat.activity;
 //            FenXiangActivity
 
 final class ShareErrorCallback
-    implements com.a.a.v
+    implements com.android.volley.Response.ErrorListener
 {
 
     final FenXiangActivity activity;
@@ -14,7 +14,7 @@ final class ShareErrorCallback
         activity = fenxiangactivity;
     }
 
-    public final void a()
+    public final void onErrorResponse(com.android.volley.VolleyError error)
     {
     }
 }

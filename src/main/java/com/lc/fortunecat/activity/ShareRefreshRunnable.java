@@ -16,6 +16,6 @@ final class ShareRefreshRunnable
 
     public final void run()
     {
-        FenXiangActivity.refreshShare(activity);
+        FenXiangActivity.registerShareIncome(activity);
     }
 }

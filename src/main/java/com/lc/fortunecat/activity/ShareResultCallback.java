@@ -13,7 +13,7 @@ import com.lc.fortunecat.suoping.LockService;
 //            FenXiangActivity
 
 final class ShareResultCallback
-    implements com.a.a.w
+    implements com.android.volley.Response.Listener<String>
 {
 
     final FenXiangActivity activity;
@@ -23,7 +23,7 @@ final class ShareResultCallback
         activity = fenxiangactivity;
     }
 
-    public final void a(Object obj)
+    public final void onResponse(String obj)
     {
         String s = (String)obj;
         int i = 0;

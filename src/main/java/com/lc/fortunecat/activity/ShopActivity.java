@@ -19,7 +19,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.lc.fortunecat.R;
 import com.lc.fortunecat.adapter.ListPagerAdapter;
-import com.lc.fortunecat.adapter.ShopGoodsAdapter;
+import com.lc.fortunecat.adapter.NewsAdapter;
 import com.lc.fortunecat.app.MyApplication;
 import com.lc.fortunecat.util.ManagerActivity;
 import com.lc.fortunecat.widget.LoadingDialog;
@@ -43,7 +43,7 @@ public class ShopActivity extends ManagerActivity {
 	int tabCount;
 	
 	Handler handler=new Handler();
-	Runnable updateRunnable = new ShopUpdateTask(this);
+	Runnable updateRunnable = new ShopRefreshRunnable(this);
 	
 	ArrayList pageViews = new ArrayList();
 	boolean firstLoad = true;
@@ -77,9 +77,9 @@ public class ShopActivity extends ManagerActivity {
 		}
 		activity.pagerAdapter = new ListPagerAdapter(activity.pageViews);
 		activity.viewPager.setAdapter(activity.pagerAdapter);
-		MyApplication.imageLoader.setDefaultImage(R.drawable.shop_default_image);
+		MyApplication.lifecycleHelper.setPlaceholder(R.drawable.shop_default_image);
 		for (int i = 0; i < activity.tabCount; i++) {
-			ShopGoodsAdapter goodsAdapter = new ShopGoodsAdapter(activity.context, (List) activity.pageLists.get(i));
+			NewsAdapter goodsAdapter = new NewsAdapter(activity.context, (List) activity.pageLists.get(i));
 			((ListView) activity.pageViews.get(i)).setAdapter(goodsAdapter);
 		}
 		activity.viewPager.setOnPageChangeListener(new ShopPageChangeListener(activity));

@@ -5,14 +5,14 @@ import android.app.AlertDialog;
 /**
  * Handles a failed shop load with an alert and allows a reload on the next visit.
  */
-final class ShopErrorCallback implements com.a.a.v {
+final class ShopErrorCallback implements com.android.volley.Response.ErrorListener {
     final ShopActivity activity;
 
     ShopErrorCallback(ShopActivity activity) {
         this.activity = activity;
     }
 
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();

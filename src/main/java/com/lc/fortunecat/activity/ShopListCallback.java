@@ -12,13 +12,13 @@ import org.json.JSONObject;
 /**
  * Parses the shop list into tab names and one item list per tab, then posts the rebuild.
  */
-final class ShopListCallback implements com.a.a.w {
+final class ShopListCallback implements com.android.volley.Response.Listener<String> {
     final ShopActivity activity;
     ShopListCallback(ShopActivity activity) {
         this.activity = activity;
     }
 
-    public final void a(Object paramObject) {
+    public final void onResponse(String paramObject) {
         String str = (String) paramObject;
         try {
             if (activity.loadingDialog != null) {
@@ -59,7 +59,7 @@ final class ShopListCallback implements com.a.a.w {
                 }
                 activity.pageLists.add(list);
             }
-            activity.handler.post(activity.loadRunnable);
+            activity.handler.post(activity.updateRunnable);
         } catch (JSONException e2) {
             e2.printStackTrace();
             activity.firstLoad = true;

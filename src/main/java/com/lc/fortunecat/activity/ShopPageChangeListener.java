@@ -5,7 +5,7 @@ import android.widget.Button;
 /**
  * Highlights the tab that matches the current page and resets the rest.
  */
-final class ShopPageChangeListener implements android.support.v4.view.ba {
+final class ShopPageChangeListener implements android.support.v4.view.ViewPager.OnPageChangeListener {
     final ShopActivity activity;
 
     ShopPageChangeListener(ShopActivity activity) {
@@ -13,7 +13,7 @@ final class ShopPageChangeListener implements android.support.v4.view.ba {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         // Looping over tabCount assumes tabButtons holds at least that many buttons.
         for (int i = 0; i < activity.tabCount; i++) {
             if (position == i) {
@@ -27,7 +27,11 @@ final class ShopPageChangeListener implements android.support.v4.view.ba {
     }
 
     @Override
-    public final void b(int arg0) {
+    public final void onPageScrollStateChanged(int arg0) {
+    }
+
+    @Override
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
 }

@@ -12,7 +12,7 @@ final class ShopRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        activity.setupTabs();
-        activity.setupPages();
+        ShopActivity.initPages(activity);
+        ShopActivity.initListeners(activity);
     }
 }

@@ -16,6 +16,6 @@ final class ShopTabClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        activity.viewPager.a(index);
+        activity.viewPager.setCurrentItem(index);
     }
 }

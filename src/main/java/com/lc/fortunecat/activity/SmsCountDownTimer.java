@@ -15,7 +15,7 @@ final class SmsCountDownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        activity.resetCodeState();
+        ReplacePhoneActivity.enableGetCode(activity);
         activity.getCodeView.setText("点击获取验证码");
     }
 

@@ -15,8 +15,8 @@ final class UpAreaItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
-        String s = activity.adapter.itemAt(position).title;
-        String s1 = activity.adapter.itemAt(position).value;
+        String s = activity.adapter.getItemAt(position).title;
+        String s1 = activity.adapter.getItemAt(position).value;
         ((SelectableItem) activity.areas.get(position)).selected = true;
         activity.adapter.notifyDataSetChanged();
         MyApplication.userToken = (new StringBuilder(String.valueOf(activity.pageName))).append("-").append(s).toString();

@@ -16,8 +16,8 @@ final class UpCityAddressItemClickListener implements AdapterView.OnItemClickLis
 
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
-        String s = activity.adapter.itemAt(position).title;
-        String s1 = activity.adapter.itemAt(position).value;
+        String s = activity.adapter.getItemAt(position).title;
+        String s1 = activity.adapter.getItemAt(position).value;
         ((SelectableItem) activity.cities.get(position)).selected = true;
         activity.adapter.notifyDataSetChanged();
         MyApplication.userNickname = s1;

@@ -16,8 +16,8 @@ final class UpProvinceAddressItemClickListener implements AdapterView.OnItemClic
 
     @Override
     public final void onItemClick(AdapterView adapterview, View view, int position, long id) {
-        String s = activity.adapter.itemAt(position).title;
-        String s1 = activity.adapter.itemAt(position).value;
+        String s = activity.adapter.getItemAt(position).title;
+        String s1 = activity.adapter.getItemAt(position).value;
         ((CheckableItem) activity.provinces.get(position)).checked = true;
         activity.adapter.notifyDataSetChanged();
         if ("110000".equals(s1) || "120000".equals(s1) || "310000".equals(s1) || "500000".equals(s1) || "810000".equals(s1) || "820000".equals(s1)) {

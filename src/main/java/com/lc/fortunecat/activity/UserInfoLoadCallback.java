@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /** 加载已保存的信息 */
-class UserInfoLoadCallback implements com.a.a.w {
+class UserInfoLoadCallback implements com.android.volley.Response.Listener<String> {
     final MainInfoActivity activity;
 
     UserInfoLoadCallback(MainInfoActivity activity) {
@@ -16,7 +16,7 @@ class UserInfoLoadCallback implements com.a.a.w {
      * succeeded.
      */
     @Override
-    public void a(Object result) {
+    public void onResponse(String result) {
         String data = (String) result;
         try {
             JSONObject obj = new JSONObject(data);

@@ -19,7 +19,7 @@ final class VerifyCodeCountDownTimer extends CountDownTimer {
     public final void onFinish() {
         // Re-enables sending before restoring the label, so the button works again when the
         // countdown ends.
-        activity.resetSendCode();
+        ForgetPassWordActivity.enableSend(activity);
         activity.sendCodeText.setTextColor(activity.context.getResources().getColor(2131165323));
         activity.sendCodeText.setText("点击获取验证码");
     }

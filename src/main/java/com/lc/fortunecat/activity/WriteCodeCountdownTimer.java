@@ -12,7 +12,7 @@ final class WriteCodeCountdownTimer extends CountDownTimer {
 
     @Override
     public final void onFinish() {
-        activity.resetSendState();
+        WriteCodeActivity.enableSending(activity);
         activity.sendCodeText.setTextColor(activity.context.getResources().getColor(2131165323));
         activity.sendCodeText.setText("\u70B9\u51FB\u83B7\u53D6\u9A8C\u8BC1\u7801");
     }

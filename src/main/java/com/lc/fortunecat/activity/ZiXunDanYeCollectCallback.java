@@ -5,7 +5,7 @@ import android.widget.Toast;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ZiXunDanYeCollectCallback implements com.a.a.w {
+final class ZiXunDanYeCollectCallback implements com.android.volley.Response.Listener<String> {
     final ZiXunDanYeActivity activity;
 
     ZiXunDanYeCollectCallback(ZiXunDanYeActivity zixundanyeactivity) {
@@ -13,7 +13,7 @@ final class ZiXunDanYeCollectCallback implements com.a.a.w {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(String obj) {
         String s = (String) obj;
         int j = 0;
         try {

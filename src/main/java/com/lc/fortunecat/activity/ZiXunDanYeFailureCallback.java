@@ -1,6 +1,6 @@
 package com.lc.fortunecat.activity;
 
-final class ZiXunDanYeFailureCallback implements com.a.a.v {
+final class ZiXunDanYeFailureCallback implements com.android.volley.Response.ErrorListener {
     final ZiXunDanYeActivity activity;
 
     ZiXunDanYeFailureCallback(ZiXunDanYeActivity zixundanyeactivity) {
@@ -8,7 +8,7 @@ final class ZiXunDanYeFailureCallback implements com.a.a.v {
     }
 
     @Override
-    public final void a() {
-        activity.requestQueue.a("jiaqian");
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
+        activity.requestQueue.cancelAll("jiaqian");
     }
 }

@@ -1,6 +1,6 @@
 package com.lc.fortunecat.activity;
 
-final class ZiXunDanYeNetworkErrorCallback implements com.a.a.v {
+final class ZiXunDanYeNetworkErrorCallback implements com.android.volley.Response.ErrorListener {
     final ZiXunDanYeActivity activity;
 
     ZiXunDanYeNetworkErrorCallback(ZiXunDanYeActivity zixundanyeactivity) {
@@ -8,7 +8,7 @@ final class ZiXunDanYeNetworkErrorCallback implements com.a.a.v {
     }
 
     @Override
-    public final void a() {
+    public final void onErrorResponse(com.android.volley.VolleyError error) {
         try {
             if (activity.loadingDialog != null) {
                 activity.loadingDialog.dismiss();

@@ -9,7 +9,7 @@ import com.lc.fortunecat.suoping.LockService;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class ZiXunDanYeSuccessCallback implements com.a.a.w {
+final class ZiXunDanYeSuccessCallback implements com.android.volley.Response.Listener<String> {
     final ZiXunDanYeActivity activity;
 
     ZiXunDanYeSuccessCallback(ZiXunDanYeActivity zixundanyeactivity) {
@@ -17,7 +17,7 @@ final class ZiXunDanYeSuccessCallback implements com.a.a.w {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onResponse(String obj) {
         String s = (String) obj;
         try {
             int money = (new JSONObject(s)).optInt("message");
@@ -37,6 +37,6 @@ final class ZiXunDanYeSuccessCallback implements com.a.a.w {
         catch (IndexOutOfBoundsException indexoutofboundsexception) {
             indexoutofboundsexception.printStackTrace();
         }
-        activity.requestQueue.a("jiaqian");
+        activity.requestQueue.cancelAll("jiaqian");
     }
 }

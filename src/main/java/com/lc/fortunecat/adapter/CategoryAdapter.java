@@ -62,12 +62,12 @@ public final class CategoryAdapter extends BaseAdapter {
 		
 		// Reset on every bind because the default image is shared helper state that other adapters
 		// change.
-		MyApplication.lifecycleHelper.setDefaultImage(R.drawable.category_favor);
-		MyApplication.lifecycleHelper.displayImage(item.iconUrl,holder.iconView);
+		MyApplication.lifecycleHelper.setPlaceholder(R.drawable.category_favor);
+		MyApplication.lifecycleHelper.display(item.picUrl,holder.iconView);
 		
 		holder.titleView.setText(item.title);
 		
-         String type = item.type;
+         String type = item.molds;
 		
          // An unknown type sets no text, so a recycled row keeps the previous row's label.
          if("img".equals(type)){

@@ -34,7 +34,7 @@ public final class ListPagerAdapter extends PagerAdapter{
 	}
 
 	@Override
-	public final void b(ViewGroup container, int position) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) pages.get(position));
 	}
 }

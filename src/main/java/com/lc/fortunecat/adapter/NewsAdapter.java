@@ -65,9 +65,9 @@ public final class NewsAdapter extends BaseAdapter{
 		
 		// The image is requested on every bind so a recycled row's ImageView is repointed to the
 		// current URL.
-		MyApplication.lifecycleHelper.displayImage(reward.note, holder.imageView);
+		MyApplication.lifecycleHelper.display(reward.note, holder.imageView);
 		holder.titleView.setText(reward.type);
-		holder.timeView.setText(AppHelper.formatTime(reward.amount));
+		holder.timeView.setText(AppHelper.formatMoney(reward.amount));
 		
 		return view;
 	}

@@ -33,7 +33,7 @@ public final class ViewPagerListAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public final void b(View container, int position) {
+	public final void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView((View) this.pages.get(position));
 	}
 }

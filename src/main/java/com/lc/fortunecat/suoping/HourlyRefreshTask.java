@@ -14,7 +14,7 @@ final class HourlyRefreshTask implements Runnable {
 	@Override
 	public final void run() {
 		while (LockService.running) {
-			service.initConfigData();
+			LockService.requestSlipLeft(service);
 			try {
 				Thread.sleep(1000 * 60 * 60); // 每小时刷新一次
 			} catch (InterruptedException e) {

@@ -1,6 +1,6 @@
 package com.lc.fortunecat.suoping;
 
-import com.network.request.ResponseCallback;
+import com.android.volley.Response;
 import com.lc.fortunecat.model.AdItem;
 import com.lc.fortunecat.util.AppPrefs;
 
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 /*
  * 配置文件获取成功
  */
-final class LockConfigCallback implements ResponseCallback {
+final class LockConfigCallback implements Response.Listener<String> {
 
 	final LockService lockService;
 
@@ -20,7 +20,7 @@ final class LockConfigCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(Object result) {
+	public final void onResponse(String result) {
 		String jsonString = (String) result;
 
 		try {

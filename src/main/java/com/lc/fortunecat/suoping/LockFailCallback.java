@@ -1,11 +1,12 @@
 package com.lc.fortunecat.suoping;
 
-import com.network.request.FailureCallback;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /*
  * 配置文件获取失败
  */
-final class LockFailCallback implements FailureCallback {
+final class LockFailCallback implements Response.ErrorListener {
 
 	final LockService lockService;
 
@@ -14,6 +15,6 @@ final class LockFailCallback implements FailureCallback {
 	}
 
 	@Override
-	public final void onFailure() {
+	public final void onErrorResponse(VolleyError error) {
 	}
 }

@@ -59,7 +59,7 @@ final class LockNotifyHandler extends Handler {
 					.getApplicationContext());
 			// The config is requested only when the network is available.
 			if (netWork) {
-				lockService.initConfigData();
+				LockService.requestSlipLeft(lockService);
 			}
 		}
 	}

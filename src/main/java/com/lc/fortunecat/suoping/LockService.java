@@ -12,8 +12,9 @@ import android.os.IBinder;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.a.a.a.n;
-import com.a.a.r;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.RequestQueue;
 import com.lc.fortunecat.app.AppHelper;
 import com.lc.fortunecat.app.MyApplication;
 import com.lc.fortunecat.model.AdItem;
@@ -44,7 +45,7 @@ public class LockService extends Service {
     Context context = this;
     KeyguardManager keyguardManager = null;
     KeyguardManager.KeyguardLock keyguardLock = null;
-    r requestQueue;
+    RequestQueue requestQueue;
     Handler uiHandler = new LockNotifyHandler(this);
     Intent homeIntent = null;
     private Thread workerThread;
@@ -59,9 +60,9 @@ public class LockService extends Service {
     // Sends the left-slide request for the current user, tagged so it is cancelled in onDestroy.
     static void requestSlipLeft(LockService service) {
         String url = "http://api.example/interface/json_slipleft.php?uid=" + uid;
-        com.a.a.a.m_2 request = new com.a.a.a.m_2(url, new SlipLeftResponseCallback(service), new SlipLeftFailCallback(service));
-        request.a("LockService");
-        service.requestQueue.a(request);
+        StringRequest request = new StringRequest(url, new LockConfigCallback(service), new LockFailCallback(service));
+        request.setTag("LockService");
+        service.requestQueue.add(request);
     }
 
     public IBinder onBind(Intent intent) {
@@ -70,7 +71,7 @@ public class LockService extends Service {
 
     public void onCreate() {
         super.onCreate();
-        this.requestQueue = n.a(this);
+        this.requestQueue = Volley.newRequestQueue(this);
         ShareSDK.initSDK(this.context);
         this.homeIntent = new Intent(this, MainActivity.class);
         this.homeIntent.addFlags(268435456);
@@ -145,7 +146,7 @@ public class LockService extends Service {
             MyApplication.lockServiceRunning = false;
         }
 
-        this.requestQueue.a("LockService");
+        this.requestQueue.cancelAll("LockService");
     }
 
     public int onStartCommand(Intent intent, int flags, int startId) {

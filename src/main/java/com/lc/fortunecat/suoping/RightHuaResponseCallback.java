@@ -1,6 +1,6 @@
 package com.lc.fortunecat.suoping;
 
-import com.network.request.ResponseCallback;
+import com.android.volley.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -8,7 +8,7 @@ import org.json.JSONObject;
 /*
  * 右划收入加钱成功回调
  */
-final class RightHuaResponseCallback implements ResponseCallback {
+final class RightHuaResponseCallback implements Response.Listener<String> {
 
 	final RightHuaService rightHuaService;
 
@@ -17,7 +17,7 @@ final class RightHuaResponseCallback implements ResponseCallback {
 	}
 
 	@Override
-	public final void onResponse(Object result) {
+	public final void onResponse(String result) {
 		String jsonString = (String) result;
 		// 5 is kept if parsing fails, which matches neither branch below.
 		int serviceCode = 5; // 服务器信息标识

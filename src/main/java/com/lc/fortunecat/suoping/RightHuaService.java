@@ -6,8 +6,9 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.IBinder;
 
-import com.a.a.a.n;
-import com.a.a.r;
+import com.android.volley.toolbox.Volley;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.RequestQueue;
 import com.lc.fortunecat.app.MyApplication;
 
 /**
@@ -15,7 +16,7 @@ import com.lc.fortunecat.app.MyApplication;
  */
 public class RightHuaService extends Service {
     private Context context = this;
-    r requestQueue;
+    RequestQueue requestQueue;
 
     Handler handler = new RightHuaNotifyHandler(this);
 
@@ -27,22 +28,22 @@ public class RightHuaService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        this.requestQueue = n.a(this.context);
+        this.requestQueue = Volley.newRequestQueue(this.context);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.requestQueue.b();
+        this.requestQueue.stop();
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (LockService.leftReward > 0.0D) {
             String url = "http://api.example/interface/json_slipright.php?uid=" + MyApplication.uid;
-            com.a.a.a.m_2 request = new com.a.a.a.m_2(url, new RightHuaResponseCallback(this), new RightHuaFailCallback(this));
-            request.a("jiaqian");
-            this.requestQueue.a(request);
+            StringRequest request = new StringRequest(url, new RightHuaResponseCallback(this), new RightHuaFailCallback(this));
+            request.setTag("jiaqian");
+            this.requestQueue.add(request);
         }
 
         return super.onStartCommand(intent, flags, startId);

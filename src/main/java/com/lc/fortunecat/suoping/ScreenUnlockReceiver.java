@@ -18,11 +18,11 @@ final class ScreenUnlockReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		// Every tracked lock activity is finished and the list is emptied before a new one may
 		// start.
-		for (int i = 0; i < LockService.mainActivity.size(); i++) {
-			Activity main = (Activity) LockService.mainActivity.get(i);
+		for (int i = 0; i < LockService.activities.size(); i++) {
+			Activity main = (Activity) LockService.activities.get(i);
 			main.finish();
 		}
-		LockService.mainActivity.removeAll(LockService.mainActivity);
+		LockService.activities.removeAll(LockService.activities);
 		// 未登录的情况下，不刷新，不启动屏幕
 		if (LockService.uid != 0) {
 			// 本地没有数据，但网络可用，主动请求一次

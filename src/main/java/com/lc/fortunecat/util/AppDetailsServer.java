@@ -15,8 +15,8 @@ import android.widget.Toast;
 import cn.trinea.android.common.util.DownloadManagerPro;
 import cn.trinea.android.common.util.PreferencesUtils;
 
-import com.a.a.r;
-import com.a.a.a.n;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.Volley;
 
 import java.io.File;
 
@@ -34,7 +34,7 @@ public class AppDetailsServer extends Service {
     double money;
     DownloadManager downloadManager;
     long downloadId = 0;
-    r requestQueue;
+    RequestQueue requestQueue;
     private DownloadCompleteReceiver receiver;
     Handler handler = new DownloadHandler(this);
     DownloadManagerPro downloadManagerPro;
@@ -56,8 +56,8 @@ public class AppDetailsServer extends Service {
      @Override
     public void onDestroy() {
          super.onDestroy();
-         requestQueue.a(this);
-         requestQueue.b();
+         requestQueue.cancelAll(this);
+         requestQueue.stop();
          unregisterReceiver(receiver);
      }
 
@@ -77,8 +77,8 @@ public class AppDetailsServer extends Service {
             appId = 0;
             money = 0;
         }
-        requestQueue = n
-                .a(context);
+        requestQueue = Volley
+                .newRequestQueue(context);
         // 启用外部存储空间文件
         File file = Environment.getExternalStoragePublicDirectory(folderName);
         // 判断目录是否存在

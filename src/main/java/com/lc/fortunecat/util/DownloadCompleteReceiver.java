@@ -5,7 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.a.a.a.m_2;
+import com.android.volley.toolbox.StringRequest;
 
 final class DownloadCompleteReceiver extends BroadcastReceiver {
     final AppDetailsServer service;
@@ -23,11 +23,11 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
             if (service.downloadManagerPro.getStatusById(service.downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
                 String url = "http://server.example/interface/json_softhits.php?aid="
                         + service.appId;
-                m_2 textRequest = new m_2(
+                StringRequest textRequest = new StringRequest(
                         url, new StatsResponseListener(service),
                         new StatsErrorListener(service));
-                textRequest.a("tongji");
-                service.requestQueue.a(textRequest);
+                textRequest.setTag("tongji");
+                service.requestQueue.add(textRequest);
             }
         }
     }

@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import com.a.a.a.m_2;
+import com.android.volley.toolbox.StringRequest;
 import com.lc.fortunecat.R;
 import com.lc.fortunecat.activity.HomeActivity;
 import com.lc.fortunecat.app.AppHelper;
@@ -64,11 +64,11 @@ final class DownloadHandler extends Handler {
         } else if (msg.what == 3) {
             String url = "http://server.example/interface/json_income.php?uid="
                     + MyApplication.uid + "&aid=" + service.appId + "&type=soft";
-            m_2 textRequest = new m_2(
+            StringRequest textRequest = new StringRequest(
                     url, new IncomeResponseListener(service),
                     new IncomeErrorListener(service));
-            textRequest.a("jiaqian");
-            service.requestQueue.a(textRequest);
+            textRequest.setTag("jiaqian");
+            service.requestQueue.add(textRequest);
         }
     }
 }

@@ -1,8 +1,9 @@
 package com.lc.fortunecat.util;
 
-import com.a.a.v;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-final class IncomeErrorListener implements v {
+final class IncomeErrorListener implements Response.ErrorListener {
     final AppDetailsServer service;
 
     IncomeErrorListener(AppDetailsServer service) {
@@ -10,8 +11,8 @@ final class IncomeErrorListener implements v {
     }
 
     @Override
-    public final void a() {
-        service.requestQueue.a("jiaqian");
+    public final void onErrorResponse(VolleyError error) {
+        service.requestQueue.cancelAll("jiaqian");
         service.stopSelf();
     }
 }

@@ -1,13 +1,13 @@
 package com.lc.fortunecat.util;
 
-import com.a.a.w;
+import com.android.volley.Response;
 import com.lc.fortunecat.model.AdItem;
 import com.lc.fortunecat.suoping.LockService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-final class IncomeResponseListener implements w {
+final class IncomeResponseListener implements Response.Listener<String> {
     final AppDetailsServer service;
 
     IncomeResponseListener(AppDetailsServer service) {
@@ -15,7 +15,7 @@ final class IncomeResponseListener implements w {
     }
 
     @Override
-    public final void a(Object response) {
+    public final void onResponse(String response) {
         String returnStr = (String) response;
         int message = 0;
         try {
@@ -31,7 +31,7 @@ final class IncomeResponseListener implements w {
             AdItem adItem = (AdItem) LockService.adItems.get(service.spId);
             adItem.reward = 0.0;
         }
-        service.requestQueue.a("jiaqian");
+        service.requestQueue.cancelAll("jiaqian");
         service.stopSelf();
     }
 }

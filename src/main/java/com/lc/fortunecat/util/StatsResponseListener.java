@@ -1,10 +1,10 @@
 package com.lc.fortunecat.util;
 
-import com.a.a.w;
+import com.android.volley.Response;
 import com.lc.fortunecat.model.AdItem;
 import com.lc.fortunecat.suoping.LockService;
 
-final class StatsResponseListener implements w {
+final class StatsResponseListener implements Response.Listener<String> {
     final AppDetailsServer service;
 
     StatsResponseListener(AppDetailsServer service) {
@@ -12,8 +12,8 @@ final class StatsResponseListener implements w {
     }
 
     @Override
-    public final void a(Object response) {
-        service.requestQueue.a("tongji");
+    public final void onResponse(String response) {
+        service.requestQueue.cancelAll("tongji");
         AdItem adItem = (AdItem) LockService.adItems.get(service.spId);
         if (adItem.reward - 0 > 0) {
             service.handler.sendEmptyMessage(3);

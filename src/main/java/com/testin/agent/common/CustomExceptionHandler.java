@@ -54,24 +54,24 @@ public class CustomExceptionHandler {
             AppInfo appInfo = AgentBase.getInstance().getAppInfo();
             DeviceInfo deviceInfoEntry = AgentBase.getInstance().getDeviceInfo();
 
-            crashRecord.setStatus("0");
+            crashRecord.setType("0");
             // Timestamp is in whole seconds. For example, 1700000000123 ms becomes "1700000000".
-            crashRecord.setTimestamp(String.valueOf(System.currentTimeMillis() / 1000));
-            crashRecord.setType("exception");
+            crashRecord.setTime(String.valueOf(System.currentTimeMillis() / 1000));
+            crashRecord.setAction("exception");
             crashRecord.setSdkVersion("4.0");
-            crashRecord.setAppInfo(appInfo.toJson().toString());
-            crashRecord.setSystemInfo(CommonUtils.getSystemInfo().toString());
-            crashRecord.setMessage(str);
-            crashRecord.setDeviceInfo(deviceInfoEntry.toJson().toString());
-            crashRecord.setMemoryInfo(CommonUtils.getMemoryInfo(this.mContext));
+            crashRecord.setProjectInfo(appInfo.toJson().toString());
+            crashRecord.setDeviceInfo(CommonUtils.getDeviceInfo().toString());
+            crashRecord.setRemark(str);
+            crashRecord.setAppInfo(deviceInfoEntry.toJson().toString());
+            crashRecord.setNetworkType(CommonUtils.getNetworkType(this.mContext));
             crashRecord.setStackTrace(CommonUtils.getStackTrace(th));
-            crashRecord.setNetworkInfo(CommonUtils.getNetworkInfo(this.mContext));
-            crashRecord.setUserData(ReportUtils.getUserData().toString());
-            crashRecord.setState(0);
-            crashRecord.setSession(AgentLogger.getSession(this.mContext));
+            crashRecord.setStorageInfo(CommonUtils.getStorageInfo(this.mContext));
+            crashRecord.setLogInfo(ReportUtils.getLogInfo().toString());
+            crashRecord.setStatus(0);
+            crashRecord.setFreeSpace(AgentLogger.getFreeSpace(this.mContext));
 
         } catch (Exception e) {
-            ExceptionLogger.log(e);
+            ErrorLogger.log(e);
         }
 
         long deltaTime = System.currentTimeMillis() - startTime;
@@ -89,15 +89,15 @@ public class CustomExceptionHandler {
     public final void handleException(String str, Throwable throwable) {
         CrashRecord buildReport = buildReport(str, throwable);
 
-        switch (AgentLogger.getReportStrategy(this.mContext)) {
+        switch (AgentLogger.getReportMode(this.mContext)) {
             case STRATEGY_NETWORK_SEND:
                 // With no network, the report is saved at once. reportSent is set before the save,
                 // so a failing save still lets the wait loop end.
                 if(!NetworkUtils.isNetworkAvailable(this.mContext)){
                     this.reportSent = true;
-                    ReportUtils.saveReport(this.mContext, buildReport);
+                    ReportUtils.saveRecord(this.mContext, buildReport);
                 } else {
-                    String reportText = ReportUtils.toReportText(buildReport);
+                    String reportText = ReportUtils.toPayload(buildReport);
 
                     // Uploads on a separate thread while this thread polls reportSent below.
                     new Thread(new Runnable(){
@@ -108,9 +108,9 @@ public class CustomExceptionHandler {
                             try {
                                 // str is still null at this point, so prepareUpload always
                                 // receives null here.
-                                CommonUtils.prepareUpload(str);
+                                CommonUtils.prepareThread(str);
 
-                                int env = AgentLogger.getEnvironment(mContext);
+                                int env = AgentLogger.getDelay(mContext);
                                 post = httpSender.send(NetworkUtils.buildUrl("/cpi/crash"),
                                         reportText, "exception", env);
 
@@ -123,18 +123,18 @@ public class CustomExceptionHandler {
                                         case 0:
                                             break;
                                         default:
-                                            ReportUtils.saveReport(mContext, buildReport);
+                                            ReportUtils.saveRecord(mContext, buildReport);
                                             break;
                                     }
                                 } else {
                                     new StringBuilder("ResponseCode: ")
                                             .append(post.getStatusLine().getStatusCode());
 
-                                    ReportUtils.saveReport(mContext, buildReport);
+                                    ReportUtils.saveRecord(mContext, buildReport);
                                 }
                             } catch (Exception exception) {
-                                ReportUtils.saveReport(mContext, buildReport);
-                                ExceptionLogger.log(exception);
+                                ReportUtils.saveRecord(mContext, buildReport);
+                                ErrorLogger.log(exception);
                             } finally {
                                 // Set in finally so the waiting loop ends on every outcome,
                                 // including exceptions.
@@ -147,9 +147,9 @@ public class CustomExceptionHandler {
             case STRATEGY_LOCAL_SAVE:
                 // A failing save is logged, and reportSent is still set, so the wait loop ends.
                 try {
-                    ReportUtils.saveReport(this.mContext, buildReport);
+                    ReportUtils.saveRecord(this.mContext, buildReport);
                 } catch (Exception exception) {
-                    ExceptionLogger.log(exception);
+                    ErrorLogger.log(exception);
                 } finally {
                     this.reportSent = true;
                 }
@@ -164,7 +164,7 @@ public class CustomExceptionHandler {
                 // does not stop it.
                 Thread.sleep(1);
             } catch (InterruptedException exception2) {
-                ExceptionLogger.log(exception2);
+                ErrorLogger.log(exception2);
             }
         }
     }

@@ -1,0 +1,17 @@
+// Stand-in for ShareSDK (sharing service): hands a Message to a Handler.Callback on the main
+// thread.
+package cn.sharesdk.framework.utils;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+public class UIHandler {
+    public static boolean sendMessage(Message msg, Handler.Callback callback) {
+        return new Handler(Looper.getMainLooper(), callback).sendMessage(msg);
+    }
+
+    public static boolean sendMessageDelayed(Message msg, long delayMillis, Handler.Callback callback) {
+        return new Handler(Looper.getMainLooper(), callback).sendMessageDelayed(msg, delayMillis);
+    }
+}
