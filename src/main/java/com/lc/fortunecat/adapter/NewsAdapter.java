@@ -17,7 +17,7 @@ import java.util.List;
 
 /**
  * Rows come from RewardRecord: note is used as the image URL, type as the title, and amount goes
- * to formatTime.
+ * to formatMoney.
  */
 public final class NewsAdapter extends BaseAdapter{
 	private Context context;

@@ -92,7 +92,7 @@ public class AppDetailsServer extends Service {
         try {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(downloadUrl));
             // 指定下载目录和文件名
-            request.setDestinationInExternalPublicDir(folderName, title);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, folderName + File.separator + title);
             // 状态栏中显示的名称
             request.setTitle(title);
             // 状态栏中显示的描述
