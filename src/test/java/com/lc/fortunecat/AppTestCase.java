@@ -14,12 +14,16 @@ import com.lc.fortunecat.app.MyApplication;
 import com.lc.fortunecat.suoping.LockService;
 import com.lc.fortunecat.util.AppPrefs;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -62,6 +66,28 @@ public abstract class AppTestCase {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(null, value);
+    }
+
+    /** A reply of the stand-in, read the way the app reads it. */
+    protected static JSONObject get(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
+    /** The mobile of the user that newUser registered last. */
+    protected static String mobile;
+
+    /** Registers a fresh user (password abc123) with the stand-in and returns its uid. */
+    protected static int newUser(int sex) throws Exception {
+        while (true) {
+            mobile = String.format("139%08d", (long) (Math.random() * 1e8));
+            JSONObject reply = get("http://app.example/interface/json_userreg.php?mobile=" + mobile
+                    + "&password=abc123&prov=110000&city=110100&invitecode=&sex=" + sex);
+            if (reply.getInt("message") == 1) {
+                return reply.getInt("uid");
+            }
+        }
     }
 
     /** Logs a user in the way LoginResponseCallback leaves the app. */

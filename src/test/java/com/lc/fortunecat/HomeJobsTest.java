@@ -34,9 +34,6 @@ import com.lc.fortunecat.activity.XieYiActivity;
 import com.lc.fortunecat.app.MyApplication;
 import com.lc.fortunecat.suoping.LockService;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
 import org.json.JSONArray;
@@ -48,13 +45,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Start (S2-S4), home page and money (H1-H3), exchange history (X4) and About (P12). */
 public class HomeJobsTest extends AppTestCase {
-
-    /** A reply of the stand-in, read the way the app reads it: the values the screens must show. */
-    private static JSONObject reply(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
 
     private static String money(JSONObject reply, String key) throws Exception {
         return String.format("%.2f", reply.getDouble(key));
@@ -163,7 +153,7 @@ public class HomeJobsTest extends AppTestCase {
     public void homePageShowsBalanceAndOpensItsTiles() throws Exception {
         signIn(2);
         HomePageActivity page = start(HomePageActivity.class);
-        JSONObject now = reply("http://app-portal.example/interface/json_amountnow.php?uid=2");
+        JSONObject now = get("http://app-portal.example/interface/json_amountnow.php?uid=2");
         waitFor(() -> !text(page, R.id.tv_account).equals("..."));
         assertEquals(money(now, "nowmoney"), text(page, R.id.tv_account));
         assertEquals(money(now, "allmoney"), text(page, R.id.tv_total));
@@ -179,7 +169,7 @@ public class HomeJobsTest extends AppTestCase {
     public void accountDetailShowsItsValuesAndExchangeOpensTheShopTab() throws Exception {
         signIn(1);
         AccountDetilActivity detail = start(AccountDetilActivity.class);
-        JSONObject r = reply("http://server.example/interface/json_amountdetail.php?uid=1");
+        JSONObject r = get("http://server.example/interface/json_amountdetail.php?uid=1");
         waitFor(() -> text(detail, R.id.account_text).equals(r.optString("regrule")));
         assertEquals(money(r, "allmoney"), text(detail, R.id.amount_text));
         assertEquals(money(r, "leftmoney"), text(detail, R.id.type_text));
@@ -200,7 +190,7 @@ public class HomeJobsTest extends AppTestCase {
     public void exchangeHistoryListsOrdersOrShowsTheEmptyLayout() throws Exception {
         signIn(1);
         ChangeHistoryActivity history = start(ChangeHistoryActivity.class);
-        JSONArray orders = reply("http://server.example/interface/json_exorder.php?uid=1").getJSONArray("list");
+        JSONArray orders = get("http://server.example/interface/json_exorder.php?uid=1").getJSONArray("list");
         waitFor(() -> history.findViewById(R.id.three_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, history.findViewById(R.id.one_layout).getVisibility());
         ListView list = (ListView) history.findViewById(R.id.history_list);
@@ -210,11 +200,7 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals(orders.getJSONObject(0).getString("posttime"), text(row, R.id.adapter_simple_text));
         assertEquals(orders.getJSONObject(0).getString("amount"), text(row, R.id.adapter_simple_text_detail));
 
-        String mobile = "139" + (10000000 + System.nanoTime() % 90000000);
-        reply("http://app.example/interface/json_userreg.php?mobile=" + mobile
-                + "&password=abc123&prov=110000&city=110100&invitecode=&sex=0");
-        signIn(reply("http://app-portal.example/interface/json_userlogin.php?mobile=" + mobile + "&password=abc123")
-                .getInt("uid"));
+        signIn(newUser(0));
         ChangeHistoryActivity empty = start(ChangeHistoryActivity.class);
         waitFor(() -> empty.findViewById(R.id.one_layout).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, empty.findViewById(R.id.three_layout).getVisibility());
@@ -243,7 +229,7 @@ public class HomeJobsTest extends AppTestCase {
     @Test
     public void aboutShowsItsText() throws Exception {
         AboutMineActivity about = start(AboutMineActivity.class);
-        String content = reply("http://server.example/interface/json_danye.php?id=1").getString("content");
+        String content = get("http://server.example/interface/json_danye.php?id=1").getString("content");
         assertFalse(content.isEmpty());
         waitFor(() -> text(about, R.id.content).equals(content));
     }

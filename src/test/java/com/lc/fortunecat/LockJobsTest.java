@@ -38,15 +38,11 @@ import com.lc.fortunecat.suoping.RightHuaService;
 import com.lc.fortunecat.util.AppDetailsServer;
 import com.lc.fortunecat.util.AppPrefs;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -58,22 +54,6 @@ public class LockJobsTest extends AppTestCase {
 
     private static Application app() {
         return RuntimeEnvironment.getApplication();
-    }
-
-    /** Registers a fresh user over HTTP, so each test can claim every reward once. */
-    private static int newUser() throws Exception {
-        for (int i = 0; i < 20; i++) {
-            String mobile = "139" + String.format("%08d", (int) (Math.random() * 1e8));
-            URL url = new URL("http://app.example/interface/json_userreg.php?mobile=" + mobile
-                    + "&password=abc123&prov=110000&city=110100&invitecode=&sex=0");
-            try (InputStream in = url.openStream()) {
-                JSONObject reply = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-                if (reply.optInt("message") == 1) {
-                    return reply.getInt("uid");
-                }
-            }
-        }
-        throw new AssertionError("no user registered");
     }
 
     /** The remembered user starts the lock service, which loads the six seed ads. */
@@ -152,7 +132,7 @@ public class LockJobsTest extends AppTestCase {
 
     @Test
     public void offlineStartUsesTheCachedList() throws Exception {
-        startLock(newUser());
+        startLock(newUser(0));
         LockService.adItems = new ArrayList();
         shadowOf((ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Robolectric.buildService(LockService.class).create();
@@ -164,7 +144,7 @@ public class LockJobsTest extends AppTestCase {
 
     @Test
     public void screenOffClosesOpenScreensAndShowsTheNextAd() throws Exception {
-        startLock(newUser());
+        startLock(newUser(0));
         Intent article = new Intent(app(), ZiXunDanYeActivity.class).putExtra("linkurl", "http://app-server.example/mobile/news302.html");
         Activity reading = start(ZiXunDanYeActivity.class, article);
         MainActivity lock = lockScreenAfter(1);
@@ -186,7 +166,7 @@ public class LockJobsTest extends AppTestCase {
 
     @Test
     public void screenOffWithoutAdsFetchesThemAndAfterLogoutShowsNothing() throws Exception {
-        startLock(newUser());
+        startLock(newUser(0));
         LockService.adItems = new ArrayList();
         assertEquals(MainActivity.class.getName(), screenOff().getComponent().getClassName());
         waitFor(() -> LockService.adItems.size() == 6);
@@ -196,7 +176,7 @@ public class LockJobsTest extends AppTestCase {
 
     @Test
     public void unlockPaysThePendingReward() throws Exception {
-        int uid = newUser();
+        int uid = newUser(0);
         startLock(uid);
         BigDecimal before = backend.balance(uid);
         MainActivity lock = lockScreenAfter(0);
@@ -227,7 +207,7 @@ public class LockJobsTest extends AppTestCase {
 
     @Test
     public void softAdShowsTheAppAndPaysForItsDownload() throws Exception {
-        int uid = newUser();
+        int uid = newUser(0);
         startLock(uid);
         BigDecimal before = backend.balance(uid);
         MainActivity lock = lockScreenAfter(1);
@@ -262,7 +242,7 @@ public class LockJobsTest extends AppTestCase {
 
     @Test
     public void listAdShowsTheArticlePaysOnceAndIsFavourited() throws Exception {
-        int uid = newUser();
+        int uid = newUser(0);
         startLock(uid);
         BigDecimal before = backend.balance(uid);
         MainActivity lock = lockScreenAfter(3);
@@ -291,7 +271,7 @@ public class LockJobsTest extends AppTestCase {
 
     @Test
     public void imgAdIsSharedToMomentsForItsReward() throws Exception {
-        int uid = newUser();
+        int uid = newUser(0);
         startLock(uid);
         BigDecimal before = backend.balance(uid);
         MainActivity lock = lockScreenAfter(5);

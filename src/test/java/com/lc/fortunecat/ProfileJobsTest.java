@@ -32,10 +32,6 @@ import com.lc.fortunecat.activity.UpCityAddressActivity;
 import com.lc.fortunecat.activity.UpProvinceAddressActivity;
 import com.lc.fortunecat.activity.ZiXunDanYeActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -46,24 +42,11 @@ import org.robolectric.shadows.ShadowToast;
 
 /** GAPS §7 P1-P13: the profile, its edits, favourites, feedback, FAQ, about and the "more" menu. */
 public class ProfileJobsTest extends AppTestCase {
-    private static final AtomicInteger SERIAL = new AtomicInteger((int) (System.nanoTime() % 1000000));
-
-    private String mobile;
-
-    /** Registers a fresh user (password abc123) over HTTP and signs it in. */
-    private int newUser(int sex) throws Exception {
-        mobile = String.format("139%08d", SERIAL.incrementAndGet() % 100000000);
-        JSONObject reply = get("http://app.example/interface/json_userreg.php?mobile=" + mobile
-                + "&password=abc123&prov=110000&city=110100&invitecode=&sex=" + sex);
-        assertEquals(1, reply.getInt("message"));
-        signIn(reply.getInt("uid"));
-        return reply.getInt("uid");
-    }
-
-    private static JSONObject get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+    /** Registers a fresh user and signs it in. */
+    private static int signedIn(int sex) throws Exception {
+        int uid = newUser(sex);
+        signIn(uid);
+        return uid;
     }
 
     private static Object field(Object owner, String name) {
@@ -175,7 +158,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void sexChoiceSendsZeroForMaleAndOneForFemale() throws Exception {
-        int uid = newUser(1);
+        int uid = signedIn(1);
         MainInfoActivity profile = profile();
         assertEquals("女", text(profile, R.id.sex_tv));
         click(profile, R.id.choice_sex_layout);
@@ -192,7 +175,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void birthdayPickedInTheDialogIsStoredShownAndReopened() throws Exception {
-        int uid = newUser(0);
+        int uid = signedIn(0);
         MainInfoActivity profile = profile();
         assertEquals("暂未填写", text(profile, R.id.birth_tv));
         click(profile, R.id.choice_birth_layout);
@@ -214,7 +197,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void alipayRowShowsTheAccountAfterTheRightPassword() throws Exception {
-        int uid = newUser(0);
+        int uid = signedIn(0);
         MainInfoActivity profile = profile();
         click(profile, R.id.alipay_auth_layout);
         assertEquals("输入信息不能为空", toastAfter(ok(dialog())));
@@ -234,7 +217,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void bankCardNeedsMatchingNumbersAndShowsNumberAndName() throws Exception {
-        int uid = newUser(0);
+        int uid = signedIn(0);
         MainInfoActivity profile = profile();
         click(profile, R.id.bankCard_auth_layout);
         type(dialog(), R.id.et_bank_card_num, "abc123");
@@ -256,7 +239,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void addressPickedFromTheRegionListsIsCompletedAndStored() throws Exception {
-        int uid = newUser(0);
+        int uid = signedIn(0);
         ActivityController<MainInfoActivity> controller = Robolectric.buildActivity(MainInfoActivity.class).setup();
         MainInfoActivity profile = controller.get();
         click(profile, R.id.address_layout);
@@ -280,7 +263,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void changePasswordChecksTheInputThenTheOldPassword() throws Exception {
-        newUser(0);
+        signedIn(0);
         MainInfoActivity profile = profile();
         click(profile, R.id.change_password_tv);
         ChangePasswordActivity change = open(profile, ChangePasswordActivity.class);
@@ -306,14 +289,14 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void replacePhoneNeedsTheSmsCodeThenLoginUsesTheNewNumber() throws Exception {
-        newUser(0);
+        signedIn(0);
         String old = mobile;
         MainInfoActivity profile = profile();
         click(profile, R.id.change_phone_tv);
         ReplacePhoneActivity replace = open(profile, ReplacePhoneActivity.class);
         click(replace, R.id.replace_phone_get_code);
         waitFor(() -> backend.smsCode(old) != null && backend.smsCode(old).equals(field(replace, "verifyCode")));
-        String fresh = String.format("137%08d", SERIAL.incrementAndGet() % 100000000);
+        String fresh = String.format("137%08d", (long) (Math.random() * 1e8));
         String[][] cases = {
             {"", "", "请输入手机号"},
             {"12345", "", "手机号格式不正确！"},
@@ -331,7 +314,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void favouritesListOpenAndDelete() throws Exception {
-        int uid = newUser(0);
+        int uid = signedIn(0);
         for (String item : new String[] {"aid=201&type=soft", "aid=301&type=list"}) {
             assertEquals(1, get("http://service.example/interface/json_addfavorite.php?uid=" + uid + "&" + item).getInt("message"));
         }
@@ -366,7 +349,7 @@ public class ProfileJobsTest extends AppTestCase {
 
     @Test
     public void feedbackNeedsNameAndContentAndIsStored() throws Exception {
-        int uid = newUser(0);
+        int uid = signedIn(0);
         OpinionActivity opinion = start(OpinionActivity.class);
         type(opinion, R.id.opinion_name, "小明");
         assertEquals("用户名和内容均不能为空！！！", toastAfter(() -> click(opinion, R.id.opinion_submit)));

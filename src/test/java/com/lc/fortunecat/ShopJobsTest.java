@@ -22,10 +22,7 @@ import com.lc.fortunecat.activity.ConfirmActivity;
 import com.lc.fortunecat.activity.ConfirmInfoActivity;
 import com.lc.fortunecat.activity.ShopActivity;
 
-import java.io.InputStream;
 import java.math.BigDecimal;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -98,11 +95,6 @@ public class ShopJobsTest extends AppTestCase {
         return value.setScale(2).toPlainString();
     }
 
-    private static JSONObject get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
 
     private static void assertTab(Button tab, int color, int background) {
         assertEquals(tab.getResources().getColor(color), tab.getCurrentTextColor());
