@@ -106,7 +106,7 @@ public class CustomExceptionHandler {
                             int statusCode = 0;
                             HttpResponse post = null;
                             try {
-                                // str is still null at this point, so prepareUpload always
+                                // str is still null at this point, so prepareThread always
                                 // receives null here.
                                 CommonUtils.prepareThread(str);
 
