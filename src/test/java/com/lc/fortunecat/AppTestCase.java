@@ -78,10 +78,15 @@ public abstract class AppTestCase {
     /** The mobile of the user that newUser registered last. */
     protected static String mobile;
 
+    /** A random mobile that, in all likelihood, no user holds yet. */
+    protected static String freshMobile() {
+        return String.format("139%08d", (long) (Math.random() * 1e8));
+    }
+
     /** Registers a fresh user (password abc123) with the stand-in and returns its uid. */
     protected static int newUser(int sex) throws Exception {
         while (true) {
-            mobile = String.format("139%08d", (long) (Math.random() * 1e8));
+            mobile = freshMobile();
             JSONObject reply = get("http://app.example/interface/json_userreg.php?mobile=" + mobile
                     + "&password=abc123&prov=110000&city=110100&invitecode=&sex=" + sex);
             if (reply.getInt("message") == 1) {

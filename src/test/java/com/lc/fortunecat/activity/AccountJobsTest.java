@@ -23,7 +23,6 @@ import com.lc.fortunecat.WelcomeActivity;
 import com.lc.fortunecat.app.MyApplication;
 import com.lc.fortunecat.suoping.LockService;
 
-import java.util.Random;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -35,11 +34,6 @@ import org.robolectric.shadows.ShadowToast;
 
 /** GAPS §7 A1-A4: log in, register, forgotten password and log out through the app's own screens. */
 public class AccountJobsTest extends AppTestCase {
-    private static final Random RANDOM = new Random();
-
-    private static String freshMobile() {
-        return String.format("139%08d", RANDOM.nextInt(100000000));
-    }
 
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("Fortunecat_share", Context.MODE_PRIVATE);
