@@ -52,6 +52,7 @@ final class LoginResponseCallback implements com.android.volley.Response.Listene
                 break;
             case 1:
                 MyApplication.uid = uid;
+                LockService.uid = uid;
                 // getInstance is called before each static setter, which depends on it being
                 // initialized.
                 AppPrefs.getInstance(activity.context);

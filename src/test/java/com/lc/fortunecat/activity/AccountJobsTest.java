@@ -334,6 +334,31 @@ public class AccountJobsTest extends AppTestCase {
     }
 
     @Test
+    public void loginAfterAPasswordResetShowsTheLockScreenAtScreenOff() throws Exception {
+        newUser(0);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SetNewPassWordActivity.class).putExtra("phone", mobile);
+        SetNewPassWordActivity reset = start(SetNewPassWordActivity.class, intent);
+        type(reset, R.id.set_newpassword_value, "new_pass");
+        type(reset, R.id.confirm_set_newpassword_value, "new_pass");
+        click(reset, R.id.set_new_password_submit);
+        waitFor(() -> MyApplication.hasUnlockReward);
+        HomeActivity home = next(reset, HomeActivity.class);
+        // Home starts the lock service before anyone is logged in, then sends the user to log in.
+        Robolectric.buildService(LockService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
+        LoginActivity login = next(home, LoginActivity.class);
+        type(login, R.id.et_et_phone, mobile);
+        type(login, R.id.et_et_password, "new_pass");
+        click(login, R.id.btn_login_bt_login);
+        waitFor(login::isFinishing);
+        assertEquals(HomeActivity.class.getName(), started(login).getComponent().getClassName());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        idleFor(0);
+        assertEquals(com.lc.fortunecat.suoping.MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        waitFor(() -> LockService.adItems.size() == 6);
+    }
+
+    @Test
     public void logoutForgetsTheUserAndStopsTheLockServiceForGood() {
         String mobile = freshMobile();
         signUp(mobile, "cat_2024");
