@@ -345,10 +345,8 @@ public class AccountJobsTest extends AppTestCase {
         HomeActivity home = next(reset, HomeActivity.class);
         // Home starts the lock service before anyone is logged in, then sends the user to log in.
         Robolectric.buildService(LockService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()).create();
-        LoginActivity login = next(home, LoginActivity.class);
-        type(login, R.id.et_et_phone, mobile);
-        type(login, R.id.et_et_password, "new_pass");
-        click(login, R.id.btn_login_bt_login);
+        assertEquals(LoginActivity.class.getName(), started(home).getComponent().getClassName());
+        LoginActivity login = logIn(mobile, "new_pass");
         waitFor(login::isFinishing);
         assertEquals(HomeActivity.class.getName(), started(login).getComponent().getClassName());
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
