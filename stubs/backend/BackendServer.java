@@ -86,6 +86,7 @@ public final class BackendServer implements HttpHandler {
     final Map<String, Integer> sms = new HashMap<>();
     final List<Feedback> feedback = new ArrayList<>();
     final List<Crash> crashes = new ArrayList<>();
+    final List<String> requests = new ArrayList<>();
     final Map<Integer, Integer> hits = new HashMap<>();
     final BigDecimal unlockReward;
 
@@ -222,6 +223,11 @@ public final class BackendServer implements HttpHandler {
         return List.copyOf(feedback);
     }
 
+    /** Every request line received, "METHOD /path?query", as a server's access log keeps it. */
+    public synchronized List<String> requests() {
+        return List.copyOf(requests);
+    }
+
     public synchronized List<Crash> crashes() {
         return List.copyOf(crashes);
     }
@@ -245,9 +251,14 @@ public final class BackendServer implements HttpHandler {
     public void handle(HttpExchange ex) throws IOException {
         URI uri = ex.getRequestURI();
         String path = uri.getPath();
-        boolean crash = path.equals("/cpi/crash");
-        if (!ex.getRequestMethod().equals(crash ? "POST" : "GET")) {
-            ex.getResponseHeaders().set("Allow", crash ? "POST" : "GET");
+        boolean crash = path.equals("/cpi/crash"), api = path.startsWith("/interface/") && path.endsWith(".php");
+        String method = ex.getRequestMethod();
+        boolean post = method.equals("POST");
+        synchronized (this) {
+            requests.add(method + " " + uri.getRawPath() + (uri.getRawQuery() == null ? "" : "?" + uri.getRawQuery()));
+        }
+        if (crash ? !post : !method.equals("GET") && !(api && post)) {
+            ex.getResponseHeaders().set("Allow", crash ? "POST" : api ? "GET, POST" : "GET");
             send(ex, 405, TEXT, "method not allowed".getBytes(StandardCharsets.UTF_8));
         } else if (crash) {
             String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
@@ -255,10 +266,15 @@ public final class BackendServer implements HttpHandler {
                 crashes.add(new Crash(now(), ex.getRequestHeaders().getFirst("Host"), uri.getRawQuery(), body));
             }
             send(ex, 200, JSON, json(o("en", 0)));
-        } else if (path.startsWith("/interface/") && path.endsWith(".php")) {
+        } else if (api) {
+            // A POST carries its url-encoded form in the body; its fields join those of the query.
+            Map<String, String> q = query(uri.getRawQuery());
+            if (post) {
+                q.putAll(query(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
+            }
             Object reply;
             synchronized (this) {
-                reply = api(path.substring(11, path.length() - 4), query(uri.getRawQuery()));
+                reply = api(path.substring(11, path.length() - 4), q);
             }
             send(ex, reply == null ? 404 : 200, reply == null ? TEXT : JSON,
                     reply == null ? "not found".getBytes(StandardCharsets.UTF_8) : json(reply));

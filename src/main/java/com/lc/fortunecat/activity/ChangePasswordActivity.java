@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.lc.fortunecat.R;
 import com.lc.fortunecat.app.AppHelper;
 import com.lc.fortunecat.util.ManagerActivity;
+import com.lc.fortunecat.util.PostStringRequest;
 import com.lc.fortunecat.widget.LoadingDialog;
 
 import java.io.UnsupportedEncodingException;
@@ -120,7 +121,8 @@ public class ChangePasswordActivity extends ManagerActivity implements
 					return;
 				}
 				String url = "http://server.example/interface/"
-						+ "json_updpwd.php?mobile=" + phone + "&password="
+						+ "json_updpwd.php";
+				String form = "mobile=" + phone + "&password="
 						+ oldpwd + "&newpassword=" + newpwd;
 				
 				loadingDialog = new LoadingDialog(context);
@@ -128,7 +130,7 @@ public class ChangePasswordActivity extends ManagerActivity implements
 				loadingDialog.setCancelable(true);
 				loadingDialog.show();
 				
-				com.android.volley.toolbox.StringRequest textRequest = new com.android.volley.toolbox.StringRequest(url,
+				com.android.volley.toolbox.StringRequest textRequest = new PostStringRequest(url, form,
 						new ChangePasswordResponseListener(this),
 						new ChangePasswordErrorListener(this));
 				textRequest.setTag(TAG);

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.lc.fortunecat.R;
 import com.lc.fortunecat.app.AppHelper;
 import com.lc.fortunecat.app.MyApplication;
+import com.lc.fortunecat.util.PostStringRequest;
 import com.lc.fortunecat.widget.LoadingDialog;
 import com.testin.agent.TestinAgent;
 
@@ -65,13 +66,13 @@ public class LoginActivity extends Activity {
 							Toast.LENGTH_LONG).show();
 					return;
 				}
-				String urlString = "http://app-portal.example/interface/json_userlogin.php?mobile="
-						+ phone + "&password=" + encodedPassword;
+				String urlString = "http://app-portal.example/interface/json_userlogin.php";
+				String form = "mobile=" + phone + "&password=" + encodedPassword;
 				activity.loadingDialog = new LoadingDialog(activity.context);
 				activity.loadingDialog.setCanceledOnTouchOutside(false);
 				activity.loadingDialog.setCancelable(true);
 				activity.loadingDialog.show();
-				com.android.volley.toolbox.StringRequest request = new com.android.volley.toolbox.StringRequest(urlString,
+				com.android.volley.toolbox.StringRequest request = new PostStringRequest(urlString, form,
 						new LoginResponseCallback(activity), new LoginErrorCallback(
 								activity));
 				request.setTag(activity.tag);

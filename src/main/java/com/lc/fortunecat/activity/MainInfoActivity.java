@@ -22,6 +22,7 @@ import com.android.volley.toolbox.Volley;
 import com.lc.fortunecat.R;
 import com.lc.fortunecat.app.MyApplication;
 import com.lc.fortunecat.util.ManagerActivity;
+import com.lc.fortunecat.util.PostStringRequest;
 import com.lc.fortunecat.widget.DateUtil;
 import com.lc.fortunecat.widget.DatePickerHelper;
 import com.lc.fortunecat.widget.DialogSizeHelper;
@@ -92,14 +93,15 @@ public class MainInfoActivity extends ManagerActivity implements
 			Toast.makeText(activity.context, "输入内容含有非法字符！", Toast.LENGTH_LONG).show();
 			return;
 		}
-		String url = "http://service.example/interface/json_alipay.php?uid=" + MyApplication.uid
+		String url = "http://service.example/interface/json_alipay.php";
+		String form = "uid=" + MyApplication.uid
 				+ "&alipay=" + alipayName + "&mima=" + alipayPass;
 		activity.loadingDialog = new LoadingDialog(activity.context);
 		activity.loadingDialog.setCanceledOnTouchOutside(false);
 		activity.loadingDialog.setCancelable(true);
 		activity.loadingDialog.show();
-		StringRequest request = new StringRequest(
-				url,
+		StringRequest request = new PostStringRequest(
+				url, form,
 				new MainInfoPasswordCallback(activity),
 				new MainInfoPasswordErrorCallback(activity));
 		request.setTag("MainInfoActivity");
@@ -135,15 +137,16 @@ public class MainInfoActivity extends ManagerActivity implements
 			Toast.makeText(activity.context, "用户名含有非法字符！", Toast.LENGTH_LONG).show();
 			return;
 		}
-		String url = "http://service.example/interface/json_bankcard.php?uid=" + MyApplication.uid
+		String url = "http://service.example/interface/json_bankcard.php";
+		String form = "uid=" + MyApplication.uid
 				+ "&bankcard=" + activity.bankCardNumber + "&truename=" + trueName
 				+ "&bankname=1&mima=" + activity.alipayPassword;
 		activity.loadingDialog = new LoadingDialog(activity.context);
 		activity.loadingDialog.setCanceledOnTouchOutside(false);
 		activity.loadingDialog.setCancelable(true);
 		activity.loadingDialog.show();
-		StringRequest request = new StringRequest(
-				url,
+		StringRequest request = new PostStringRequest(
+				url, form,
 				new MainInfoBankChangeCallback(activity),
 				new MainInfoBankChangeErrorCallback(activity));
 		request.setTag("MainInfoActivity");

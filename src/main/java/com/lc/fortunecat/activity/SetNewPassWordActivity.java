@@ -18,6 +18,7 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.lc.fortunecat.R;
 import com.lc.fortunecat.util.ManagerActivity;
+import com.lc.fortunecat.util.PostStringRequest;
 import com.lc.fortunecat.widget.LoadingDialog;
 
 import java.io.UnsupportedEncodingException;
@@ -49,7 +50,8 @@ public class SetNewPassWordActivity extends ManagerActivity {
 			Toast.makeText(activity.context, "密码含有非法字符！", Toast.LENGTH_LONG).show();
 			return;
 		}
-		String url = "http://app.example/interface/json_findpwd.php?mobile=" + activity.phone + "&newpassword="
+		String url = "http://app.example/interface/json_findpwd.php";
+		String form = "mobile=" + activity.phone + "&newpassword="
 				+ encodedPassword;
 		
 		activity.loadingDialog = new LoadingDialog(activity.context);
@@ -57,7 +59,7 @@ public class SetNewPassWordActivity extends ManagerActivity {
 		activity.loadingDialog.setCancelable(true);
 		activity.loadingDialog.show();
 		
-		StringRequest request = new StringRequest(url, new SetNewPassWordCallback(activity),
+		StringRequest request = new PostStringRequest(url, form, new SetNewPassWordCallback(activity),
 				new SetNewPassWordErrorCallback(activity));
 		request.setTag("SetNewPassWordActivity");
 		activity.requestQueue.add(request);

@@ -20,6 +20,7 @@ import com.android.volley.toolbox.Volley;
 import com.lc.fortunecat.R;
 import com.lc.fortunecat.app.MyApplication;
 import com.lc.fortunecat.util.ManagerActivity;
+import com.lc.fortunecat.util.PostStringRequest;
 import com.lc.fortunecat.widget.LoadingDialog;
 
 import java.io.UnsupportedEncodingException;
@@ -59,7 +60,8 @@ public class SetPassWordActivity extends ManagerActivity {
 			Toast.makeText(activity.context, "密码含有非法字符！", Toast.LENGTH_LONG).show();
 			return;
 		}
-		String url = "http://app.example/interface/json_userreg.php?mobile=" + activity.phone + "&password="
+		String url = "http://app.example/interface/json_userreg.php";
+		String form = "mobile=" + activity.phone + "&password="
 				+ encodedPassword + "&prov=" + MyApplication.selectedRegionId + "&city=" + MyApplication.selectedRegionCode
 				+ "&invitecode=" + activity.inviteCode + "&sex=" + sex;
 		
@@ -68,7 +70,7 @@ public class SetPassWordActivity extends ManagerActivity {
 		activity.loadingDialog.setCancelable(true);
 		activity.loadingDialog.show();
 		
-		StringRequest request = new StringRequest(url, new RegisterResultCallback(activity),
+		StringRequest request = new PostStringRequest(url, form, new RegisterResultCallback(activity),
 				new SetPassWordErrorCallback(activity));
 		request.setTag("SetPassWordActivity");
 		activity.requestQueue.add(request);
