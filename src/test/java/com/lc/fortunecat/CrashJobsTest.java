@@ -82,6 +82,7 @@ public class CrashJobsTest extends AppTestCase {
         assertEquals("submit", body.getString("action"));
         assertEquals("4.0", body.getString("sdkVersion"));
         assertEquals(app.getPackageName(), new JSONObject(body.getString("projectInfo")).getString("packageName"));
+        assertEquals(app.getPackageName(), new JSONObject(body.getString("appInfo")).getString("packageName"));
         assertTrue(body.getString("stackTrace").startsWith(IllegalStateException.class.getName() + ": " + ex.getMessage()));
         assertTrue(Math.abs(body.getLong("time") - System.currentTimeMillis() / 1000) < 60);
         assertTrue(ReportUtils.loadRecords(app).isEmpty());

@@ -46,6 +46,7 @@ import java.util.Date;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -140,6 +141,7 @@ public class LockJobsTest extends AppTestCase {
         assertEquals("http://api.example/uploads/ad/101.png", ad(0).picUrl);
         assertEquals(0.0, ad(2).reward, 0);
         assertEquals("list", ad(4).adType);
+        assertEquals("分享有礼 阅读文章即得奖励", ad(0).title + " " + ad(4).description);
     }
 
     @Test
@@ -267,6 +269,36 @@ public class LockJobsTest extends AppTestCase {
         waitFor(() -> ad(4).reward == 0);
         assertNull(notification(1));
         assertEquals("0.05", earned(uid, before));
+    }
+
+    @Test
+    public void leavingAnArticleBeforeItsIncomeReplyShowsNoReward() throws Exception {
+        int uid = newUser(0);
+        startLock(uid);
+        BigDecimal before = backend.balance(uid);
+        LockService.currentIndex = 4;
+        Intent open = new Intent(app(), ZiXunDanYeActivity.class).putExtra("list", 301).putExtra("money", 0.05)
+                .putExtra("linkurl", "http://app-server.example/mobile/news301.html");
+        // The main looper does not run until the user has left, so the paid claim's reply comes after that.
+        ActivityController<ZiXunDanYeActivity> page = Robolectric.buildActivity(ZiXunDanYeActivity.class, open).create().start().resume();
+        for (int i = 0; i < 500 && backend.balance(uid).compareTo(before) == 0; i++) {
+            Thread.sleep(20);
+        }
+        page.pause().stop().destroy();
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+        assertNull(notification(1));
+    }
+
+    @Test
+    public void failedDownloadOpensNoInstaller() {
+        Intent download = new Intent(app(), AppDetailsServer.class).putExtra("downloadurl", "http://server.example/uploads/apk/demo201.apk");
+        Robolectric.buildService(AppDetailsServer.class, download).create().startCommand(0, 1);
+        long id = app().getSharedPreferences("trinea_preferences", Context.MODE_PRIVATE).getLong("downloadId", -1);
+        shadowOf(shadowOf((DownloadManager) app().getSystemService(Context.DOWNLOAD_SERVICE)).getRequest(id)).setStatus(DownloadManager.STATUS_FAILED);
+        app().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id));
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(app()).getNextStartedActivity());
     }
 
     @Test

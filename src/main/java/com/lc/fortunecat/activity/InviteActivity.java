@@ -287,6 +287,10 @@ public class InviteActivity extends ManagerActivity implements Handler.Callback,
 
 		super.onDestroy();
 		requestQueue.cancelAll(tag);
+		requestQueue.stop();
+		if (loadingDialog != null) {
+			loadingDialog.dismiss();
+		}
 	}
 
 	// 处理各种请求的失败结果

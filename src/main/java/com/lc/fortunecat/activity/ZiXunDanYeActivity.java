@@ -95,6 +95,7 @@ public class ZiXunDanYeActivity extends Activity implements View.OnClickListener
 	protected void onDestroy() {
 		super.onDestroy();
 		this.requestQueue.cancelAll(tag);
+		this.requestQueue.cancelAll("jiaqian");
 	}
 
 	@Override

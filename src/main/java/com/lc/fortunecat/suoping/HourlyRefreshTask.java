@@ -19,6 +19,7 @@ final class HourlyRefreshTask implements Runnable {
 				Thread.sleep(1000 * 60 * 60); // 每小时刷新一次
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 	}

@@ -30,9 +30,9 @@ final class LockConfigCallback implements Response.Listener<String> {
 			lockService.rightReward = json.optDouble("fanmoney");
 			JSONArray jsonArray = json.getJSONArray("list");
 
-			// The list is cleared before parsing. A JSONException partway through leaves a partial
+			// Each parse fills a new list. A JSONException partway through leaves a partial
 			// list, and adItems is not replaced.
-			lockService.items.clear();
+			lockService.items = new java.util.ArrayList();
 			for (int i = 0; i < jsonArray.length(); i++) {
 				JSONObject obj = jsonArray.getJSONObject(i);
 

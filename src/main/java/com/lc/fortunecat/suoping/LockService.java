@@ -113,8 +113,8 @@ public class LockService extends Service {
                             item.picUrl = "";
                         }
 
-                        item.title = root.optString("title");
-                        item.description = root.optString("description");
+                        item.title = entry.optString("title");
+                        item.description = entry.optString("description");
                         item.reward = 0.0D;
                         item.adType = entry.optString("type");
                         item.popupFlag = entry.optInt("tanchu");
@@ -136,6 +136,7 @@ public class LockService extends Service {
         super.onDestroy();
         running = false;
         ShareSDK.stopSDK(this.context);
+        this.workerThread.interrupt();
         this.unregisterReceiver(this.screenOnReceiver);
         this.unregisterReceiver(this.screenOffReceiver);
         MyApplication.lifecycleHelper.save(this.getApplicationContext());

@@ -77,8 +77,10 @@ public class AppDetailsServer extends Service {
             appId = 0;
             money = 0;
         }
+        if (requestQueue == null) {
         requestQueue = Volley
                 .newRequestQueue(context);
+        }
         // 启用外部存储空间文件
         File file = Environment.getExternalStoragePublicDirectory(folderName);
         // 判断目录是否存在

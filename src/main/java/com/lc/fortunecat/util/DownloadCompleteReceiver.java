@@ -19,8 +19,8 @@ final class DownloadCompleteReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // 判断是否下载完成的广播
         if (intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == service.downloadId) {
-            service.handler.sendEmptyMessage(2);
             if (service.downloadManagerPro.getStatusById(service.downloadId) == DownloadManager.STATUS_SUCCESSFUL) {
+                service.handler.sendEmptyMessage(2);
                 String url = "http://server.example/interface/json_softhits.php?aid="
                         + service.appId;
                 StringRequest textRequest = new StringRequest(

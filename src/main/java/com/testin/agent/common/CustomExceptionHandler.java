@@ -27,7 +27,7 @@ public class CustomExceptionHandler {
 
     Context mContext;
     HttpReportSender httpSender;
-    boolean reportSent;
+    volatile boolean reportSent;
 
     public CustomExceptionHandler() {
     }
@@ -62,7 +62,7 @@ public class CustomExceptionHandler {
             crashRecord.setProjectInfo(appInfo.toJson().toString());
             crashRecord.setDeviceInfo(CommonUtils.getDeviceInfo().toString());
             crashRecord.setRemark(str);
-            crashRecord.setAppInfo(deviceInfoEntry.toJson().toString());
+            crashRecord.setAppInfo(appInfo.toJson().toString());
             crashRecord.setNetworkType(CommonUtils.getNetworkType(this.mContext));
             crashRecord.setStackTrace(CommonUtils.getStackTrace(th));
             crashRecord.setStorageInfo(CommonUtils.getStorageInfo(this.mContext));

@@ -167,6 +167,12 @@ public final class SystemMonitor implements Runnable {
             // Later calls return "" at once.
             statFailed = true;
             ErrorLogger.log(e);
+            try {
+                if (statFile != null) statFile.close();
+                if (procStatFile != null) procStatFile.close();
+            } catch (Exception closeError) {
+                ErrorLogger.log(closeError);
+            }
         }
         return cpuUsage;
     }

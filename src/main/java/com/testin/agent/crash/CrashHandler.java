@@ -44,7 +44,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
     /**
      * crash 数据是否已处理完成
      */
-    boolean handled = false;
+    volatile boolean handled = false;
 
     /**
      * 用于上传数据
@@ -182,7 +182,7 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             d.setProjectInfo(appInfo.toJson().toString());
             d.setDeviceInfo(CommonUtils.getDeviceInfo().toString());
             d.setMachineInfo(CommonUtils.getMachineInfo().toString());
-            d.setAppInfo(deviceInfo.toJson().toString());
+            d.setAppInfo(appInfo.toJson().toString());
             d.setNetworkType(CommonUtils.getNetworkType(mContext));
             d.setStackTrace(CommonUtils.getStackTrace(ex));
             d.setStorageInfo(CommonUtils.getStorageInfo(mContext));
