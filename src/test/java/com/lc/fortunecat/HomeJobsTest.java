@@ -207,6 +207,15 @@ public class HomeJobsTest extends AppTestCase {
         assertEquals(View.GONE, empty.findViewById(R.id.two_layout).getVisibility());
     }
 
+    @Test
+    public void exchangeHistoryLeftWhileLoadingLoadsOnReturn() {
+        signIn(1);
+        ActivityController<ChangeHistoryActivity> screen = Robolectric.buildActivity(ChangeHistoryActivity.class);
+        screen.create().start().resume().pause().stop();
+        ListView list = (ListView) screen.restart().start().resume().visible().get().findViewById(R.id.history_list);
+        waitFor(() -> list.getAdapter().getCount() > 0);
+    }
+
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }

@@ -13,6 +13,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.NumberPicker;
@@ -21,12 +22,16 @@ import android.widget.TextView;
 import com.lc.fortunecat.activity.ConfirmActivity;
 import com.lc.fortunecat.activity.ConfirmInfoActivity;
 import com.lc.fortunecat.activity.ShopActivity;
+import com.lc.fortunecat.adapter.ListPagerAdapter;
 
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -163,6 +168,33 @@ public class ShopJobsTest extends AppTestCase {
         assertEquals(8.0, buy.getDoubleExtra("price", 0), 0);
         assertEquals(0, buy.getIntExtra("kucunstr", -1));
         assertEquals(4, buy.getIntExtra("postmode", 0));
+    }
+
+    /** Starts the screen and leaves it before the looper runs, so before its load can answer; then comes back. */
+    private static <T extends android.app.Activity> T leftAndBack(Class<T> type, Intent intent) {
+        ActivityController<T> screen = Robolectric.buildActivity(type, intent);
+        screen.create().start().resume().pause().stop();
+        return screen.restart().start().resume().visible().get();
+    }
+
+    @Test
+    public void detailAndExchangeLeftWhileLoadingLoadOnReturn() {
+        signIn(1);
+        ConfirmInfoActivity info = leftAndBack(ConfirmInfoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConfirmInfoActivity.class).putExtra("exid", 1005));
+        waitFor(() -> text(info, R.id.confirm_name).length() > 0);
+        assertEquals("招财猫抱枕", text(info, R.id.confirm_name));
+        click(info, R.id.confirm_button);
+        ConfirmActivity confirm = leftAndBack(ConfirmActivity.class, started(info));
+        waitFor(() -> text(confirm, R.id.confirm_balance_text).length() > 0);
+    }
+
+    @Test
+    public void shopPagerRemovesAPageItDestroys() {
+        FrameLayout container = new FrameLayout(RuntimeEnvironment.getApplication());
+        ListPagerAdapter adapter = new ListPagerAdapter(Arrays.asList(new View(RuntimeEnvironment.getApplication())));
+        adapter.destroyItem(container, 0, adapter.instantiateItem(container, 0));
+        assertEquals(0, container.getChildCount());
     }
 
     @Test

@@ -131,6 +131,17 @@ public class ConfirmActivity extends ManagerActivity{
 		requestQueue.cancelAll("ConfirmActivity");
 	}
 
+	// Sends again the balance load that onStop cancelled before the balance came.
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (balanceText.length() == 0) {
+			StringRequest request = new StringRequest("http://api.backend.example/interface/json_yue.php?uid="+MyApplication.uid, new ConfirmBalanceCallback(this), new ConfirmBalanceErrorCallback(this));
+			request.setTag("ConfirmActivity");
+			requestQueue.add(request);
+		}
+	}
+
 	@Override
 	
 	//点击空白处自动收起软件盘 

@@ -120,4 +120,15 @@ public class ConfirmInfoActivity extends ManagerActivity {
 		super.onStop();
 		requestQueue.cancelAll("ConfirmInfoActivity");
 	}
+
+	// Sends again the load that onStop cancelled before the order details came.
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (!loaded) {
+			StringRequest request = new StringRequest("http://api.backend.example/interface/json_exchange.php?exid="+exchangeId, new ProductInfoCallback(this), new ProductInfoErrorCallback(this));
+			request.setTag("ConfirmInfoActivity");
+			requestQueue.add(request);
+		}
+	}
 }

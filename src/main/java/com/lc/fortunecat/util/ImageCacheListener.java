@@ -46,7 +46,7 @@ final class ImageCacheListener implements ImageSDCardCache.OnImageSDCallbackList
 			options2.inJustDecodeBounds = true;
 			BitmapFactory.decodeFile(path, options2);
 			for (;;) {
-				if ((options2.outWidth / insimpleSize < cache.reqWidth) && (options2.outHeight / insimpleSize < cache.reqHeight)) {
+				if ((options2.outWidth / (insimpleSize * 2) < cache.reqWidth) || (options2.outHeight / (insimpleSize * 2) < cache.reqHeight)) {
 					break;
 				}
 				insimpleSize =  insimpleSize * 2;
