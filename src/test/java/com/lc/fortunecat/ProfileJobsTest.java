@@ -1,6 +1,8 @@
 package com.lc.fortunecat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -213,6 +218,7 @@ public class ProfileJobsTest extends AppTestCase {
         assertEquals("修改成功！", toastAfter(ok(dialog())));
         waitFor(() -> "pay@example.com".equals(text(profile, R.id.bankCard_tv)));
         assertEquals("pay@example.com", info(uid).getString("alipay"));
+        assertTrue(backend.requests().stream().noneMatch(r -> r.contains("mima=")));
     }
 
     @Test
@@ -235,6 +241,7 @@ public class ProfileJobsTest extends AppTestCase {
         waitFor(() -> "6222000011112222-李四".equals(text(profile, R.id.ali_pay_tv)));
         JSONObject stored = info(uid);
         assertEquals("6222000011112222-李四", stored.getString("bankcard") + "-" + stored.getString("truename"));
+        assertTrue(backend.requests().stream().noneMatch(r -> r.contains("mima=") || r.contains("6222000011112222")));
     }
 
     @Test
@@ -340,7 +347,14 @@ public class ProfileJobsTest extends AppTestCase {
         assertEquals("http://app-server.example/mobile/news301.html", article.getStringExtra("linkurl"));
 
         int position = row(list, "今日要闻");
-        list.getOnItemLongClickListener().onItemLongClick(list, null, position, position);
+        View child = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = child.getLeft() + 10, y = child.getTop() + 10;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        idleFor(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout() + 100);
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idleFor(100);
+        assertNull(started(collect));
         assertEquals("删除此收藏记录？", shadowOf(dialog()).getMessage().toString());
         assertEquals("删除成功！", toastAfter(ok(dialog())));
         assertEquals(1, list.getAdapter().getCount());
@@ -363,6 +377,30 @@ public class ProfileJobsTest extends AppTestCase {
         assertTrue(opinion.isFinishing());
         assertTrue(backend.feedback().stream().anyMatch(f -> f.uid() == uid && f.uname().equals("小明")
                 && f.content().equals("很好用 & 谢谢")));
+    }
+
+    @Test
+    public void favouritesLoadStoppedWhileLoadingArrivesOnReturn() throws Exception {
+        int uid = signedIn(0);
+        assertEquals(1, get("http://service.example/interface/json_addfavorite.php?uid=" + uid + "&aid=201&type=soft").getInt("message"));
+        ActivityController<MycollectActivity> controller = Robolectric.buildActivity(MycollectActivity.class);
+        synchronized (backend) { // holds the reply until the screen is stopped
+            controller.setup().pause().stop();
+        }
+        controller.restart().start().resume();
+        ListView list = (ListView) controller.get().findViewById(R.id.mycollect_list);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertFalse(((android.app.Dialog) field(controller.get(), "loadingDialog")).isShowing());
+    }
+
+    @Test
+    public void feedbackScreenTakesATouchWhileNothingHasFocus() {
+        OpinionActivity opinion = start(OpinionActivity.class);
+        if (opinion.getCurrentFocus() != null) {
+            opinion.getCurrentFocus().clearFocus();
+        }
+        assertNull(opinion.getCurrentFocus());
+        assertFalse(opinion.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0)));
     }
 
     @Test

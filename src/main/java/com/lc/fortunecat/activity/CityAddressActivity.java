@@ -103,6 +103,7 @@ public class CityAddressActivity extends ManagerActivity
 		}catch (Exception e) {
 			
 		}
+		if (cursor != null) cursor.close();
 		dbHelper.closeDatabase();
 		database.close();
 		cityAdapter.notifyDataSetChanged();	

@@ -25,7 +25,7 @@ class CollectItemLongClickListener implements AdapterView.OnItemLongClickListene
         builder.setPositiveButton("确定", new DeleteCollectConfirmListener(this, aid, molds, position));
         builder.setNegativeButton("取消", null);
         builder.create().show();
-        // Returning false leaves the event unconsumed, so a normal item click may follow.
-        return false;
+        // Returning true consumes the event, so no item click follows the long press.
+        return true;
     }
 }

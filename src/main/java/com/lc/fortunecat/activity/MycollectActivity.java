@@ -95,8 +95,8 @@ public class MycollectActivity extends ManagerActivity {
 	}
 
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		requestQueue.cancelAll("MycollectActivity");
 	}
 }

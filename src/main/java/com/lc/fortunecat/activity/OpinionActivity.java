@@ -56,6 +56,7 @@ public class OpinionActivity extends ManagerActivity {
 				inputLine = EntityUtils.toString(response.getEntity());
 			} else {
 				handler.sendEmptyMessage(3);		//访问失败
+				return null;
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -99,7 +100,7 @@ public class OpinionActivity extends ManagerActivity {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (imm != null) {
+		if (imm != null && this.getCurrentFocus() != null) {
 			imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
 		}
 		return super.onTouchEvent(event);

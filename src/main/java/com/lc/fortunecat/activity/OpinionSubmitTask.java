@@ -56,8 +56,8 @@ final class OpinionSubmitTask implements Runnable
 			{
 				exception1.printStackTrace();
 			}
-			// A null or empty reply is treated as a network failure.
-			activity.handler.sendEmptyMessage(1);
+			// An empty reply is treated as a network failure; null means sendOpinion already sent message 3.
+			if(response != null) activity.handler.sendEmptyMessage(1);
 		}
 	}
 

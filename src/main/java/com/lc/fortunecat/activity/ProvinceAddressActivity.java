@@ -71,9 +71,10 @@ public class ProvinceAddressActivity extends ManagerActivity {
 		databaseHelper.initDatabase();
 		database = databaseHelper.openDatabase();
 		
+		Cursor cursor = null;
 		try {
 			String sql = "select * from province";
-			Cursor cursor = database.rawQuery(sql, null);
+			cursor = database.rawQuery(sql, null);
 			cursor.moveToFirst();
 			
 			while (!cursor.isLast()) {
@@ -102,6 +103,7 @@ public class ProvinceAddressActivity extends ManagerActivity {
 			
 		} catch (Exception e1) {
 		}
+		if (cursor != null) cursor.close();
 		
 		databaseHelper.closeDatabase();
 		database.close();

@@ -66,9 +66,10 @@ public class UpAreaActivity extends ManagerActivity {
 		dbHelper = new DatabaseHelper(context);
         dbHelper.openDatabase();
         database = dbHelper.getDatabase();
+		Cursor c = null;
 		try{
 			String sql = "select * from district where pcode=?";
-			Cursor c = database.rawQuery(sql, new String[] { this.parentCode });
+			c = database.rawQuery(sql, new String[] { this.parentCode });
 			c.moveToFirst();
 			while (!c.isLast()) {
 				String districtCode = c.getString(c.getColumnIndex("code"));
@@ -90,6 +91,7 @@ public class UpAreaActivity extends ManagerActivity {
 		}catch(Exception e){
 		
 		}
+		if (c != null) c.close();
         
         dbHelper.closeDatabase();
         database.close();

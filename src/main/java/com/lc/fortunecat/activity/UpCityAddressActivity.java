@@ -67,9 +67,10 @@ public class UpCityAddressActivity extends ManagerActivity {
 		dbHelper = new DatabaseHelper(context);
         dbHelper.openDatabase();
         database = dbHelper.getDatabase();
+		Cursor c = null;
 		try{
 			String sql = "select * from city where pcode=?";
-			Cursor c = database.rawQuery(sql, new String[] { this.parentCode });
+			c = database.rawQuery(sql, new String[] { this.parentCode });
 			c.moveToFirst();
 			while (!c.isLast()) {
 				String provinceCode = c.getString(c.getColumnIndex("code"));
@@ -94,6 +95,7 @@ public class UpCityAddressActivity extends ManagerActivity {
 		}catch(Exception e){
 		
 		}
+		if (c != null) c.close();
         
         dbHelper.closeDatabase();
         database.close();

@@ -61,9 +61,10 @@ public class UpProvinceAddressActivity extends ManagerActivity {
 		dbHelper = new DatabaseHelper(context);
         dbHelper.openDatabase();
         database = dbHelper.getDatabase();
+        Cursor c = null;
         try{
 			String sql = "select * from province";
-			Cursor c = database.rawQuery(sql, null);
+			c = database.rawQuery(sql, null);
 			c.moveToFirst();
 			while (!c.isLast()) {
 				String provinceCode = c.getString(c.getColumnIndex("code"));
@@ -87,6 +88,7 @@ public class UpProvinceAddressActivity extends ManagerActivity {
 		}catch(Exception e){
 		
 		}
+        if (c != null) c.close();
         
         dbHelper.closeDatabase();
         database.close();
