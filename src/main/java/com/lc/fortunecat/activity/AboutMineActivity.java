@@ -64,9 +64,9 @@ public class AboutMineActivity extends ManagerActivity
 	}
 	
 	@Override
-	protected void onStop()
+	protected void onDestroy()
 	{
-		super.onStop();
+		super.onDestroy();
 		requestQueue.cancelAll(TAG);
 	}
 

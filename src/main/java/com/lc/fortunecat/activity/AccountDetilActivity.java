@@ -78,9 +78,9 @@ public class AccountDetilActivity extends ManagerActivity
 	}
 	
 	@Override
-	protected void onStop()
+	protected void onDestroy()
 	{
-		super.onStop();
+		super.onDestroy();
 		requestQueue.cancelAll(TAG);
 	}
 

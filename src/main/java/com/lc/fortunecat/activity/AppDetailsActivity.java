@@ -177,6 +177,7 @@ public class AppDetailsActivity extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
+		requestQueue.cancelAll(TAG);
 		for (int i = 0; i < imageGrid.getChildCount(); i++)
 		{
 			LinearLayout linerlayout = (LinearLayout) imageGrid.getChildAt(i);
@@ -205,7 +206,6 @@ public class AppDetailsActivity extends Activity
 	{
 		super.onStop();
 		TestinAgent.onStop(this);
-		requestQueue.cancelAll(TAG);
 		com.b.a.g.a(this);
 	}
 

@@ -69,24 +69,10 @@ public class ChangeHistoryActivity extends ManagerActivity
 
 	
 	@Override
-	protected void onStop()
+	protected void onDestroy()
 	{
-		super.onStop();
+		super.onDestroy();
 		requestQueue.cancelAll(TAG);
-	}
-
-	// Sends again the load that onStop cancelled before the history came.
-	@Override
-	protected void onRestart()
-	{
-		super.onRestart();
-		if (historyItems.isEmpty() && firstTab.getVisibility() != View.VISIBLE)
-		{
-			com.android.volley.toolbox.StringRequest textRequest = new com.android.volley.toolbox.StringRequest("http://server.example/interface/json_exorder.php?uid="+MyApplication.uid,
-					new ChangeHistoryLoadCallback(this), new ChangeHistoryErrorCallback(this));
-			textRequest.setTag(TAG);
-			requestQueue.add(textRequest);
-		}
 	}
 
 	

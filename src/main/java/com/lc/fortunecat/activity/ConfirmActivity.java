@@ -126,20 +126,9 @@ public class ConfirmActivity extends ManagerActivity{
 	Runnable orderTask = new ConfirmRefreshViewRunnable(this);
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		requestQueue.cancelAll("ConfirmActivity");
-	}
-
-	// Sends again the balance load that onStop cancelled before the balance came.
-	@Override
-	protected void onRestart() {
-		super.onRestart();
-		if (balanceText.length() == 0) {
-			StringRequest request = new StringRequest("http://api.backend.example/interface/json_yue.php?uid="+MyApplication.uid, new ConfirmBalanceCallback(this), new ConfirmBalanceErrorCallback(this));
-			request.setTag("ConfirmActivity");
-			requestQueue.add(request);
-		}
 	}
 
 	@Override

@@ -106,29 +106,13 @@ public class ConfirmInfoActivity extends ManagerActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		requestQueue.cancelAll("ConfirmInfoActivity");
 		BitmapDrawable drawable = (BitmapDrawable)productImage.getDrawable();	
 		productImage.setImageBitmap(null);
 		if (drawable != null) {
 			drawable.setCallback(null);
 			drawable.getBitmap().recycle();
 			System.gc();
-		}
-	}
-
-	@Override
-	protected void onStop() {
-		super.onStop();
-		requestQueue.cancelAll("ConfirmInfoActivity");
-	}
-
-	// Sends again the load that onStop cancelled before the order details came.
-	@Override
-	protected void onRestart() {
-		super.onRestart();
-		if (!loaded) {
-			StringRequest request = new StringRequest("http://api.backend.example/interface/json_exchange.php?exid="+exchangeId, new ProductInfoCallback(this), new ProductInfoErrorCallback(this));
-			request.setTag("ConfirmInfoActivity");
-			requestQueue.add(request);
 		}
 	}
 }

@@ -60,8 +60,8 @@ public class ProblemsActivity extends ManagerActivity {
 	
 	
 	@Override
-	protected void onStop() {
-		super.onStop();
+	protected void onDestroy() {
+		super.onDestroy();
 		// 取消请求队列中tag标签StringRequest请求
 		requestQueue.cancelAll(tag);
 	}
