@@ -89,6 +89,8 @@ public final class BackendServer implements HttpHandler {
     final List<String> requests = new ArrayList<>();
     final Map<Integer, Integer> hits = new HashMap<>();
     final BigDecimal unlockReward;
+    /** Set by a test: send_sms then answers 404, as a failing SMS service would. */
+    public volatile boolean smsDown;
 
     BackendServer(Path dir) throws IOException {
         files = dir.resolve("files").toAbsolutePath().normalize();
@@ -301,7 +303,7 @@ public final class BackendServer implements HttpHandler {
         }
     }
 
-    /** One rule per endpoint; null for an unknown name. Called under the lock. */
+    /** One rule per endpoint; null for an unknown name (and for send_sms while smsDown). Called under the lock. */
     Object api(String name, Map<String, String> q) {
         int uid = num(q, "uid");
         User u = byUid(uid);
@@ -309,6 +311,9 @@ public final class BackendServer implements HttpHandler {
         User m = byMobile(mobile);
         switch (name) {
         case "send_sms": {
+            if (smsDown) {
+                return null;
+            }
             int code = 0;
             if (MOBILE.matcher(mobile).matches()) {
                 code = 1000 + random.nextInt(999000);

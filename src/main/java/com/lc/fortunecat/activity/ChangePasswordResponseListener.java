@@ -41,6 +41,7 @@ final class ChangePasswordResponseListener implements com.android.volley.Respons
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity.context, "\u94fe\u63a5\u5f02\u5e38\uff01\u8bf7\u7a0d\u540e\u91cd\u8bd5", Toast.LENGTH_LONG).show();
         }
     }
 }

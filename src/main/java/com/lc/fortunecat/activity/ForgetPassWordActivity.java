@@ -2,6 +2,7 @@ package com.lc.fortunecat.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -41,15 +42,18 @@ public class ForgetPassWordActivity extends ManagerActivity{
 	private Button nextButton;
 	
 	boolean canSend = true;		//是否能发送验证码
-	int countdown = 11111111;
+	// 0 until a fetch for the phone now given brings the code: the check takes 0 as no code
+	volatile int countdown = 0;
+	CountDownTimer timer;
 	
 	String receivedCode = "";
 	
 	//开始发送验证码
 	static void startSendCode(ForgetPassWordActivity activity, String phoneNum) {
 		activity.canSend = false;
+		activity.countdown = 0;
 		activity.sendCodeText.setTextColor(activity.context.getResources().getColor(2131165278));
-		new VerifyCodeCountDownTimer(activity).start();
+		activity.timer = new VerifyCodeCountDownTimer(activity).start();
 		new Thread(new VerifyCodeRequest(activity, phoneNum)).start();
 	}
 	
@@ -110,10 +114,13 @@ public class ForgetPassWordActivity extends ManagerActivity{
 					smsCode = EntityUtils.toString(response.getEntity());
 					
 				}else{
+					runOnUiThread(new Runnable() { public void run() {	// this method runs on the fetch thread
+					timer.cancel();
 					Toast.makeText(context, "获取验证码失败！请检查网络", Toast.LENGTH_SHORT).show();
 					canSend = true;
 					sendCodeText.setTextColor(context.getResources().getColor(R.color.fortune_cat_orange));
 					sendCodeText.setText("点击获取验证码");
+					}});
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
@@ -122,4 +129,12 @@ public class ForgetPassWordActivity extends ManagerActivity{
 			}
 			return smsCode;
 		}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
+	}
 }

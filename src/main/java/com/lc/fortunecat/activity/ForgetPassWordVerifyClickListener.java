@@ -26,8 +26,8 @@ final class ForgetPassWordVerifyClickListener
             Toast.makeText(activity.context, "\u9A8C\u8BC1\u7801\u4E0D\u53EF\u4E3A\u7A7A\uFF01", 0).show();
         } else
         {
-            int i = Integer.parseInt(s);
-            if (activity.countdown == i)
+            int i = s.matches("\\d{1,9}") ? Integer.parseInt(s) : 0;
+            if (activity.countdown != 0 && activity.countdown == i)
             {
                 Intent intent = new Intent(activity.context, SetNewPassWordActivity.class);
                 intent.putExtra("phone", activity.receivedCode);

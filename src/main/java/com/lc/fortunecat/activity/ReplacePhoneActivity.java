@@ -2,6 +2,7 @@ package com.lc.fortunecat.activity;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -46,7 +47,9 @@ public class ReplacePhoneActivity extends ManagerActivity implements View.OnClic
 	
 	Context context = this;
 	boolean canGetCode = true;
-	int verifyCode = 11111111;
+	// 0 until a fetch brings the code: the check takes 0 as no code
+	volatile int verifyCode = 0;
+	CountDownTimer timer;
 	private int userId;
 	String phone = "";
 	Handler handler = new Handler();
@@ -102,9 +105,11 @@ public class ReplacePhoneActivity extends ManagerActivity implements View.OnClic
 				inputLine = EntityUtils.toString(response.getEntity());
 			}
 			else {
+				runOnUiThread(new Runnable() { public void run() {	// this method runs on the fetch thread
 				Toast.makeText(context, "获取验证码失败！链接异常", Toast.LENGTH_SHORT).show();
 				canGetCode = true;
 				getCodeView.setText("点击获取验证码");
+				}});
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();
@@ -129,6 +134,7 @@ public class ReplacePhoneActivity extends ManagerActivity implements View.OnClic
 				
 				SmsCountDownTimer smsCountDownTimer = new SmsCountDownTimer(this);
 				smsCountDownTimer.start();
+				timer = smsCountDownTimer;
 				
 				new Thread(new ReplacePhoneFetchRunnable(this)).start();
 			}
@@ -146,7 +152,7 @@ public class ReplacePhoneActivity extends ManagerActivity implements View.OnClic
 				Toast.makeText(context, "手机号格式不正确！", Toast.LENGTH_LONG).show();
 				break;
 			}
-			if (!code.equals(verifyCode + "")) {
+			if (verifyCode == 0 || !code.equals(verifyCode + "")) {
 				Toast.makeText(context, "输入验证码不正确!", Toast.LENGTH_LONG).show();
 				break;
 			}
@@ -176,10 +182,18 @@ public class ReplacePhoneActivity extends ManagerActivity implements View.OnClic
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 		InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
-		if (imm != null) {
+		if (imm != null && getCurrentFocus() != null) {
 			imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), 0);
 		}
 		return super.onTouchEvent(event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 	
 }

@@ -14,7 +14,9 @@ final class ReplacePhoneFailRunnable implements Runnable {
 
     @Override
     public final void run() {
+        activity.timer.cancel();
         ReplacePhoneActivity.enableGetCode(activity);
+        activity.getCodeView.setText("点击获取验证码");
         Toast.makeText(activity.context, "网络异常！请检查网络", 0).show();
     }
 }

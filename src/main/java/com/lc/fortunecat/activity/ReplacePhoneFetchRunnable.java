@@ -23,6 +23,7 @@ final class ReplacePhoneFetchRunnable implements Runnable {
                 activity.verifyCode = jSONObject.optInt("code");
             } catch (JSONException e) {
                 e.printStackTrace();
+                activity.handler.post(activity.countdownRunnable);
             }
         } else {
             // An empty or null reply posts countdownRunnable through the handler.

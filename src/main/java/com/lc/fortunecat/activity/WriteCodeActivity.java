@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.view.MotionEvent;
 import android.view.View;
@@ -42,7 +43,9 @@ public class WriteCodeActivity extends ManagerActivity {
 	String inviteCode;
 	boolean isMan;
 	boolean canSend = true;
-	int countdownSeconds = 11111111;
+	// 0 until a fetch brings the code: the submit check takes 0 as no code
+	volatile int countdownSeconds = 0;
+	CountDownTimer timer;
 	
 	Handler handler=new Handler();
 	Runnable failRunnable=new WriteCodeNetworkErrorTask(this);
@@ -50,7 +53,7 @@ public class WriteCodeActivity extends ManagerActivity {
 	final void startCountdown(){
 		this.canSend = false;
 		sendCodeText.setTextColor(context.getResources().getColor(R.color.lan60));
-		new WriteCodeCountdownTimer(this).start();
+		timer = new WriteCodeCountdownTimer(this).start();
 		new Thread(new WriteCodeFetchTask(this)).start();
 	}
 
@@ -125,6 +128,12 @@ public class WriteCodeActivity extends ManagerActivity {
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }
 		return super.onTouchEvent(event);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		timer.cancel();
 	}
 
 }

@@ -20,6 +20,7 @@ final class WriteCodeFetchTask implements Runnable {
             }
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();
+                activity.handler.post(activity.failRunnable);
             }
         } else {
             activity.handler.post(activity.failRunnable);

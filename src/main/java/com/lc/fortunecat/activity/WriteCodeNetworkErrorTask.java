@@ -11,6 +11,7 @@ final class WriteCodeNetworkErrorTask implements Runnable {
 
     @Override
     public final void run() {
+        activity.timer.cancel();
         Toast.makeText(activity.context, "\u7F51\u7EDC\u94FE\u63A5\u5F02\u5E38\uFF01\u8BF7\u68C0\u67E5\u7F51\u7EDC", 0).show();
         WriteCodeActivity.enableSending(activity);
         activity.sendCodeText.setTextColor(activity.context.getResources().getColor(2131165323));

@@ -24,7 +24,7 @@ final class WriteCodeSubmitListener implements View.OnClickListener {
                 catch (Exception exception1) {
                     exception1.printStackTrace();
                 }
-            } else if (activity.countdownSeconds == Integer.parseInt(s)) {
+            } else if (s.matches("\\d{1,9}") && activity.countdownSeconds == Integer.parseInt(s)) {
                 Intent intent = new Intent(activity.context, SetPassWordActivity.class);
                 intent.putExtra("phone", activity.phone);
                 intent.putExtra("yaoqingma", activity.inviteCode);

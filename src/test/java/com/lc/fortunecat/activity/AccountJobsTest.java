@@ -289,6 +289,7 @@ public class AccountJobsTest extends AppTestCase {
     @Test
     public void forgottenPasswordIsReplacedAndTheNewOneLogsIn() throws Exception {
         String mobile = freshMobile();
+        int from = backend.requests().size();
         signUp(mobile, "old_pass");
         resetApp();
         prefs().edit().clear().commit();
@@ -331,6 +332,49 @@ public class AccountJobsTest extends AppTestCase {
         waitFor(renewed::isFinishing);
         assertTrue(MyApplication.uid > 3);
         assertFalse(old.isFinishing());
+
+        Intent tel = new Intent(RuntimeEnvironment.getApplication(), ChangePasswordActivity.class).putExtra("tel", mobile);
+        ChangePasswordActivity change = start(ChangePasswordActivity.class, tel);
+        type(change, R.id.old_password_input, "new_pass");
+        type(change, R.id.new_password_input, "chg_pass");
+        type(change, R.id.confirm_password_input, "chg_pass");
+        click(change, R.id.submit_button);
+        waitFor(change::isFinishing);
+        // Sign-up, log-in, reset and change post their passwords in the body: no request line (what access logs keep) holds one.
+        for (String line : backend.requests().subList(from, backend.requests().size())) {
+            assertFalse(line, line.contains("password="));
+        }
+    }
+
+    @Test
+    public void aFailedCodeFetchIsToldAndLeavesNoCodeThatPasses() throws Exception {
+        signIn(newUser(0));
+        backend.smsDown = true;
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), ReplacePhoneActivity.class).putExtra("phone", mobile);
+            ReplacePhoneActivity replace = start(ReplacePhoneActivity.class, intent);
+            click(replace, R.id.replace_phone_get_code);
+            waitFor(() -> ShadowToast.showedToast("获取验证码失败！链接异常"));
+            assertEquals("点击获取验证码", text(replace, R.id.replace_phone_get_code));
+            type(replace, R.id.harvest_phone, freshMobile());
+            for (String code : new String[] {"11111111", "0"}) {
+                type(replace, R.id.replace_phone_code_value, code);
+                ShadowToast.reset();
+                click(replace, R.id.replace_phone_next);
+                assertEquals(code, "输入验证码不正确!", ShadowToast.getTextOfLatestToast());
+            }
+
+            ForgetPassWordActivity forget = start(ForgetPassWordActivity.class);
+            type(forget, R.id.reg_phone_editText, mobile);
+            click(forget, R.id.forget_code_sendtext);
+            waitFor(() -> ShadowToast.showedToast("获取验证码失败！请检查网络"));
+            assertEquals("点击获取验证码", text(forget, R.id.forget_code_sendtext));
+            type(forget, R.id.reg_code_editText, "0");
+            click(forget, R.id.forget_next_button);
+            assertNull(started(forget));
+        } finally {
+            backend.smsDown = false;
+        }
     }
 
     @Test
