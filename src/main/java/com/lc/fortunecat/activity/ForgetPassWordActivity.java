@@ -114,13 +114,16 @@ public class ForgetPassWordActivity extends ManagerActivity{
 					smsCode = EntityUtils.toString(response.getEntity());
 					
 				}else{
-					runOnUiThread(new Runnable() { public void run() {	// this method runs on the fetch thread
-					timer.cancel();
-					Toast.makeText(context, "获取验证码失败！请检查网络", Toast.LENGTH_SHORT).show();
-					canSend = true;
-					sendCodeText.setTextColor(context.getResources().getColor(R.color.fortune_cat_orange));
-					sendCodeText.setText("点击获取验证码");
-					}});
+					// This runs on the fetch thread: the notice and the label change on the UI thread.
+					runOnUiThread(new Runnable() {
+						public void run() {
+							timer.cancel();
+							Toast.makeText(context, "获取验证码失败！请检查网络", Toast.LENGTH_SHORT).show();
+							canSend = true;
+							sendCodeText.setTextColor(context.getResources().getColor(R.color.fortune_cat_orange));
+							sendCodeText.setText("点击获取验证码");
+						}
+					});
 				}
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();

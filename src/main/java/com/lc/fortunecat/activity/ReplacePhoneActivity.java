@@ -105,11 +105,14 @@ public class ReplacePhoneActivity extends ManagerActivity implements View.OnClic
 				inputLine = EntityUtils.toString(response.getEntity());
 			}
 			else {
-				runOnUiThread(new Runnable() { public void run() {	// this method runs on the fetch thread
-				Toast.makeText(context, "获取验证码失败！链接异常", Toast.LENGTH_SHORT).show();
-				canGetCode = true;
-				getCodeView.setText("点击获取验证码");
-				}});
+				// This runs on the fetch thread: the notice and the label change on the UI thread.
+				runOnUiThread(new Runnable() {
+					public void run() {
+						Toast.makeText(context, "获取验证码失败！链接异常", Toast.LENGTH_SHORT).show();
+						canGetCode = true;
+						getCodeView.setText("点击获取验证码");
+					}
+				});
 			}
 		} catch (ClientProtocolException e) {
 			e.printStackTrace();

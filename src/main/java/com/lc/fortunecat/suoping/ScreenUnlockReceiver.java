@@ -37,8 +37,8 @@ final class ScreenUnlockReceiver extends BroadcastReceiver {
 				lockService.keyguardManager = ((KeyguardManager) context
 						.getSystemService(Context.KEYGUARD_SERVICE));
 				if (lockService.keyguardLock == null) {
-				lockService.keyguardLock = lockService.keyguardManager
-						.newKeyguardLock("");
+					lockService.keyguardLock = lockService.keyguardManager
+							.newKeyguardLock("");
 				}
 				lockService.keyguardLock.disableKeyguard();
 				// Moves to the next ad and wraps to 0 after the last one. With an empty list the

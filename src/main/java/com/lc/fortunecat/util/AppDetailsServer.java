@@ -78,8 +78,8 @@ public class AppDetailsServer extends Service {
             money = 0;
         }
         if (requestQueue == null) {
-        requestQueue = Volley
-                .newRequestQueue(context);
+            requestQueue = Volley
+                    .newRequestQueue(context);
         }
         // 启用外部存储空间文件
         File file = Environment.getExternalStoragePublicDirectory(folderName);
