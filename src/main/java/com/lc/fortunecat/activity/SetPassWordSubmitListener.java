@@ -29,6 +29,8 @@ final class SetPassWordSubmitListener implements View.OnClickListener {
             } else {
                 Toast.makeText(activity.context, "密码由6-16位数字英文_-组成", 1).show();
             }
+        } else {
+            Toast.makeText(activity.context, "两次输入的密码不一致！", 0).show();
         }
     }
 }

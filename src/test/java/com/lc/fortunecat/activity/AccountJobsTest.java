@@ -266,8 +266,7 @@ public class AccountJobsTest extends AppTestCase {
         type(screen, R.id.set_password_value, "Ab_-567890123456");
         type(screen, R.id.register_ask_password_value_paypass, "Ab_-567890123457");
         click(screen, R.id.register_button_agree_paypass);
-        idleFor(500);
-        assertNull(ShadowToast.getTextOfLatestToast());
+        assertEquals("两次输入的密码不一致！", ShadowToast.getTextOfLatestToast());
 
         type(screen, R.id.register_ask_password_value_paypass, "Ab_-567890123456");
         click(screen, R.id.register_button_agree_paypass);
