@@ -267,6 +267,7 @@ public class AccountJobsTest extends AppTestCase {
         type(screen, R.id.register_ask_password_value_paypass, "Ab_-567890123457");
         click(screen, R.id.register_button_agree_paypass);
         assertEquals("两次输入的密码不一致！", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
 
         type(screen, R.id.register_ask_password_value_paypass, "Ab_-567890123456");
         click(screen, R.id.register_button_agree_paypass);
