@@ -1,11 +1,10 @@
-// Replacement for the Testin crash agent (missing class): the agent's shared state, the app and
-// device info and the recent system readings that SystemMonitor keeps.
+// Replacement for the Testin crash agent (missing class): the agent's shared state, the app info
+// and the recent system readings that SystemMonitor keeps.
 package com.testin.agent.base;
 
 import android.content.Context;
 
 import com.testin.agent.entry.AppInfo;
-import com.testin.agent.entry.DeviceInfo;
 
 import java.util.LinkedList;
 
@@ -20,7 +19,6 @@ public final class AgentBase {
     public final LinkedList<String> longitudeHistory = new LinkedList<String>();
 
     private AppInfo appInfo;
-    private DeviceInfo deviceInfo;
 
     private AgentBase() {
     }
@@ -35,14 +33,9 @@ public final class AgentBase {
     /** Called by TestinAgent.init. */
     public void setUp(Context context) {
         appInfo = new AppInfo(context);
-        deviceInfo = new DeviceInfo(context);
     }
 
     public AppInfo getAppInfo() {
         return appInfo;
-    }
-
-    public DeviceInfo getDeviceInfo() {
-        return deviceInfo;
     }
 }

@@ -6,7 +6,6 @@ import android.util.Log;
 import com.testin.agent.base.AgentBase;
 import com.testin.agent.db.CrashRecord;
 import com.testin.agent.entry.AppInfo;
-import com.testin.agent.entry.DeviceInfo;
 import com.testin.agent.utils.AgentLogger;
 import com.testin.agent.utils.CommonUtils;
 import com.testin.agent.utils.NetworkUtils;
@@ -52,7 +51,6 @@ public class CustomExceptionHandler {
 
         try {
             AppInfo appInfo = AgentBase.getInstance().getAppInfo();
-            DeviceInfo deviceInfoEntry = AgentBase.getInstance().getDeviceInfo();
 
             crashRecord.setType("0");
             // Timestamp is in whole seconds. For example, 1700000000123 ms becomes "1700000000".

@@ -8,7 +8,6 @@ import com.testin.agent.common.HttpReportSender;
 import com.testin.agent.common.SystemMonitor;
 import com.testin.agent.db.CrashRecord;
 import com.testin.agent.entry.AppInfo;
-import com.testin.agent.entry.DeviceInfo;
 import com.testin.agent.utils.AgentLogger;
 import com.testin.agent.utils.CommonUtils;
 import com.testin.agent.utils.NetworkUtils;
@@ -169,7 +168,6 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             // 用于统计耗时
             long start = System.currentTimeMillis();
             AppInfo appInfo = AgentBase.getInstance().getAppInfo();
-            DeviceInfo deviceInfo = AgentBase.getInstance().getDeviceInfo();
 
             // Every crash collected here is marked with type "0".
             d.setType("0");
