@@ -43,15 +43,15 @@ public class ForgetPassWordActivity extends ManagerActivity{
 	
 	boolean canSend = true;		//是否能发送验证码
 	// 0 until a fetch for the phone now given brings the code: the check takes 0 as no code
-	volatile int countdown = 0;
+	volatile int verifyCode = 0;
 	CountDownTimer timer;
 	
-	String receivedCode = "";
+	String phone = "";
 	
 	//开始发送验证码
 	static void startSendCode(ForgetPassWordActivity activity, String phoneNum) {
 		activity.canSend = false;
-		activity.countdown = 0;
+		activity.verifyCode = 0;
 		activity.sendCodeText.setTextColor(activity.context.getResources().getColor(2131165278));
 		activity.timer = new VerifyCodeCountDownTimer(activity).start();
 		new Thread(new VerifyCodeRequest(activity, phoneNum)).start();

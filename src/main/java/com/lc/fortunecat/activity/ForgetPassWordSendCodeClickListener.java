@@ -21,11 +21,11 @@ final class ForgetPassWordSendCodeClickListener
 
     public final void onClick(View view)
     {
-        activity.receivedCode = activity.phoneEditText.getText().toString().trim();
-        if (activity.receivedCode == null || "".equals(activity.receivedCode) || !AppHelper.isPhoneNumber(activity.receivedCode))
+        activity.phone = activity.phoneEditText.getText().toString().trim();
+        if (activity.phone == null || "".equals(activity.phone) || !AppHelper.isPhoneNumber(activity.phone))
             Toast.makeText(activity.context, "\u8BF7\u8F93\u5165\u6B63\u786E\u683C\u5F0F\u7684\u624B\u673A\u53F7\uFF01", 1).show();
         else
         if (activity.canSend)
-            ForgetPassWordActivity.startSendCode(activity, activity.receivedCode);
+            ForgetPassWordActivity.startSendCode(activity, activity.phone);
     }
 }

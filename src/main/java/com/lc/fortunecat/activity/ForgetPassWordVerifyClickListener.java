@@ -27,10 +27,10 @@ final class ForgetPassWordVerifyClickListener
         } else
         {
             int i = s.matches("\\d{1,9}") ? Integer.parseInt(s) : 0;
-            if (activity.countdown != 0 && activity.countdown == i)
+            if (activity.verifyCode != 0 && activity.verifyCode == i)
             {
                 Intent intent = new Intent(activity.context, SetNewPassWordActivity.class);
-                intent.putExtra("phone", activity.receivedCode);
+                intent.putExtra("phone", activity.phone);
                 activity.startActivity(intent);
             }
         }

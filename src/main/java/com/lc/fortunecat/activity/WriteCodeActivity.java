@@ -44,7 +44,7 @@ public class WriteCodeActivity extends ManagerActivity {
 	boolean isMan;
 	boolean canSend = true;
 	// 0 until a fetch brings the code: the submit check takes 0 as no code
-	volatile int countdownSeconds = 0;
+	volatile int verifyCode = 0;
 	CountDownTimer timer;
 	
 	Handler handler=new Handler();

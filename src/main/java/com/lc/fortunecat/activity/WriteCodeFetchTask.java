@@ -16,7 +16,7 @@ final class WriteCodeFetchTask implements Runnable {
         if (s != null && !"".equals(s)) {
             try {
                 JSONObject jsonobject = new JSONObject(s);
-                activity.countdownSeconds = jsonobject.optInt("code");
+                activity.verifyCode = jsonobject.optInt("code");
             }
             catch (JSONException jsonexception) {
                 jsonexception.printStackTrace();

@@ -14,7 +14,7 @@ final class WriteCodeSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         String s = activity.phoneEdit.getText().toString().trim();
         if (s != null && !"".equals(s)) {
-            if (activity.countdownSeconds == 0) {
+            if (activity.verifyCode == 0) {
                 try {
                     android.app.AlertDialog.Builder builder1 = new android.app.AlertDialog.Builder(activity.context);
                     builder1.setMessage("\u9A8C\u8BC1\u7801\u5F02\u5E38\uFF01\u7A0D\u540E\u91CD\u8BD5");
@@ -24,7 +24,7 @@ final class WriteCodeSubmitListener implements View.OnClickListener {
                 catch (Exception exception1) {
                     exception1.printStackTrace();
                 }
-            } else if (s.matches("\\d{1,9}") && activity.countdownSeconds == Integer.parseInt(s)) {
+            } else if (s.matches("\\d{1,9}") && activity.verifyCode == Integer.parseInt(s)) {
                 Intent intent = new Intent(activity.context, SetPassWordActivity.class);
                 intent.putExtra("phone", activity.phone);
                 intent.putExtra("yaoqingma", activity.inviteCode);

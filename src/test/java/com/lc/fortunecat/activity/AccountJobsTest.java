@@ -74,7 +74,7 @@ public class AccountJobsTest extends AppTestCase {
 
     /** Types the code the stand-in sent once the screen holds it (the code arrives on a worker thread). */
     private static void typeCode(WriteCodeActivity screen, String mobile) {
-        waitFor(() -> backend.smsCode(mobile) != null && backend.smsCode(mobile) == screen.countdownSeconds);
+        waitFor(() -> backend.smsCode(mobile) != null && backend.smsCode(mobile) == screen.verifyCode);
         type(screen, R.id.reg_code_phone_edit, String.valueOf(backend.smsCode(mobile)));
     }
 
@@ -225,7 +225,7 @@ public class AccountJobsTest extends AppTestCase {
         assertEquals(first, String.valueOf(backend.smsCode(mobile)));
 
         click(screen, R.id.reg_code_response);
-        waitFor(() -> !first.equals(String.valueOf(screen.countdownSeconds)));
+        waitFor(() -> !first.equals(String.valueOf(screen.verifyCode)));
         type(screen, R.id.reg_code_phone_edit, first);
         click(screen, R.id.reg_btn_ok);
         assertEquals("验证码错误！", alert());
@@ -240,7 +240,7 @@ public class AccountJobsTest extends AppTestCase {
         // The stand-in answers code 0 for a number it cannot text; the screen then refuses any code.
         intent = new Intent(RuntimeEnvironment.getApplication(), WriteCodeActivity.class).putExtra("phone", "139");
         WriteCodeActivity refused = start(WriteCodeActivity.class, intent);
-        waitFor(() -> refused.countdownSeconds == 0);
+        waitFor(() -> refused.verifyCode == 0);
         type(refused, R.id.reg_code_phone_edit, "0");
         click(refused, R.id.reg_btn_ok);
         assertEquals("验证码异常！稍后重试", alert());
@@ -303,7 +303,7 @@ public class AccountJobsTest extends AppTestCase {
         type(forget, R.id.reg_phone_editText, mobile);
         click(forget, R.id.forget_code_sendtext);
         assertTrue(text(forget, R.id.forget_code_sendtext).endsWith("秒后重新获取"));
-        waitFor(() -> backend.smsCode(mobile) != null && backend.smsCode(mobile) == forget.countdown);
+        waitFor(() -> backend.smsCode(mobile) != null && backend.smsCode(mobile) == forget.verifyCode);
         type(forget, R.id.reg_code_editText, "");
         click(forget, R.id.forget_next_button);
         assertEquals("验证码不可为空！", ShadowToast.getTextOfLatestToast());
