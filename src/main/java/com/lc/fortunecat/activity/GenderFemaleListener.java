@@ -3,7 +3,7 @@ package com.lc.fortunecat.activity;
 import android.view.View;
 
 /**
- * Selects female: sets passwordHidden to false and swaps the two icons back.
+ * Selects female: sets isMale to false and swaps the two icons back.
  */
 final class GenderFemaleListener implements View.OnClickListener {
     final RegisterActivity activity;
@@ -14,7 +14,7 @@ final class GenderFemaleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        activity.passwordHidden = false;
+        activity.isMale = false;
         activity.checkIcon.setImageResource(2130837630);
         activity.agreeIcon.setImageResource(2130837631);
     }

@@ -3,7 +3,7 @@ package com.lc.fortunecat.activity;
 import android.view.View;
 
 /**
- * Selects male: sets passwordHidden to true and swaps the two icons.
+ * Selects male: sets isMale to true and swaps the two icons.
  */
 final class GenderMaleListener implements View.OnClickListener {
     final RegisterActivity activity;
@@ -14,7 +14,7 @@ final class GenderMaleListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        activity.passwordHidden = true;
+        activity.isMale = true;
         activity.checkIcon.setImageResource(2130837631);
         activity.agreeIcon.setImageResource(2130837630);
     }

@@ -26,7 +26,7 @@ public class RegisterActivity extends ManagerActivity {
 	private ImageView backIcon, rightIcon;
 	private TextView titleView;
 	//其它
-	EditText phoneEdit, passwordEdit;			//手机号、密码
+	EditText phoneEdit, inviteCodeEdit;			//手机号、邀请码
 	ImageView checkIcon, agreeIcon;
 	Button registerButton;
 	TextView regionView;				//所在地区
@@ -37,7 +37,7 @@ public class RegisterActivity extends ManagerActivity {
 	
 	String region;
 	Context context = this;
-	boolean passwordHidden = true;
+	boolean isMale = true;
 	boolean agreementChecked = true;
 	
 	private Handler handler = new RegisterHandler(this);
@@ -45,7 +45,7 @@ public class RegisterActivity extends ManagerActivity {
 	static void checkAndRegister(RegisterActivity activity) {
 		String region = activity.regionView.getText().toString().trim();
 		String phone = activity.phoneEdit.getText().toString().trim();
-		String password = activity.passwordEdit.getText().toString().trim();
+		String inviteCode = activity.inviteCodeEdit.getText().toString().trim();
 		if (region != null && !"".equals(region)) {
 			if (phone != null && !"".equals(phone)) {
 				if (!AppHelper.isPhoneNumber(phone)) {
@@ -63,7 +63,7 @@ public class RegisterActivity extends ManagerActivity {
 					View view = LinearLayout.inflate(activity.context, 2130903089, null);
 					((TextView) view.findViewById(2131427538)).setText(phone);
 					builder.setView(view);
-					builder.setPositiveButton("确定", new RegisterConfirmListener(activity, phone, password));
+					builder.setPositiveButton("确定", new RegisterConfirmListener(activity, phone, inviteCode));
 					builder.setNegativeButton("取消", null);
 					builder.setCancelable(false);
 					builder.create().show();
@@ -108,7 +108,7 @@ public class RegisterActivity extends ManagerActivity {
 
 		regionView = (TextView) findViewById(R.id.register_region_value);
 		phoneEdit = (EditText) findViewById(R.id.register_phone_value);
-		passwordEdit = (EditText) findViewById(R.id.register_password_value);
+		inviteCodeEdit = (EditText) findViewById(R.id.register_password_value);
 		checkIcon = (ImageView) findViewById(R.id.register_phone_checkicon);
 		agreeIcon = (ImageView) findViewById(R.id.register_agreement_checkicon);
 		registerButton = (Button) findViewById(R.id.register_button_aggree);

@@ -22,8 +22,7 @@ final class RegisterConfirmListener implements DialogInterface.OnClickListener {
         Intent intent = new Intent(activity.context, WriteCodeActivity.class);
         intent.putExtra("phone", phone);
         intent.putExtra("yaoqingma", inviteCode);
-        // passwordHidden holds the gender choice: true when male was picked.
-        intent.putExtra("isman", activity.passwordHidden);
+        intent.putExtra("isman", activity.isMale);
         activity.startActivity(intent);
     }
 }
