@@ -102,7 +102,7 @@ public class LoginActivity extends Activity {
 		loginButton = (Button) findViewById(R.id.btn_login_bt_login);
 
 		// 设置监听器
-		loginButton.setOnClickListener(new LoginToggleListener(this));
+		loginButton.setOnClickListener(new LoginSubmitClickListener(this));
 		topRightIcon.setOnClickListener(new LoginRegisterClickListener(this));
 		topLeftIcon.setOnClickListener(new LoginForgetPasswordClickListener(
 				this));

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener that starts a login attempt on the login screen.
  */
-final class LoginToggleListener implements View.OnClickListener {
+final class LoginSubmitClickListener implements View.OnClickListener {
 
     final LoginActivity activity;
 
-    LoginToggleListener(LoginActivity activity) {
+    LoginSubmitClickListener(LoginActivity activity) {
         this.activity = activity;
     }
 
