@@ -57,7 +57,7 @@ public class MainInfoActivity extends ManagerActivity implements
 
 	String nickname, realName, bankCardNumber, address,
 			email, alipayPassword;// 输入框内容字段
-	boolean isFirstLoad = true;
+	boolean isMale = true;
 
 	LoadingDialog loadingDialog;
 	RequestQueue requestQueue;

@@ -22,13 +22,13 @@ final class MainInfoHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 10:
-                // Passes 0 when isFirstLoad is true and 1 otherwise.
-                MainInfoActivity.updateSex(activity, activity.isFirstLoad ? 0 : 1);
+                // Passes 0 when isMale is true and 1 otherwise.
+                MainInfoActivity.updateSex(activity, activity.isMale ? 0 : 1);
                 break;
             case 16:
                 // Uses the same flag as case 10, so the label must agree with the value sent
                 // there.
-                if (activity.isFirstLoad) {
+                if (activity.isMale) {
                     activity.sexText.setText("男");
                 } else {
                     activity.sexText.setText("女");

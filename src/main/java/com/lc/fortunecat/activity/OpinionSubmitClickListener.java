@@ -28,10 +28,8 @@ class OpinionSubmitClickListener implements View.OnClickListener {
             Toast.makeText(activity.context, "用户名和内容均不能为空！！！", Toast.LENGTH_SHORT).show();
         } else {
             try {
-                // The content text is stored in userName and the name in content; sendOpinion
-                // takes them in that same swapped order.
-                activity.userName = URLEncoder.encode(content, "UTF-8");
-                activity.content = URLEncoder.encode(name, "UTF-8");
+                activity.userName = URLEncoder.encode(name, "UTF-8");
+                activity.content = URLEncoder.encode(content, "UTF-8");
                 activity.loadingDialog = new LoadingDialog(activity.context);
                 // The spinner can be closed with the back key but not by tapping outside it.
                 activity.loadingDialog.setCanceledOnTouchOutside(false);

@@ -17,7 +17,7 @@ final class OpinionSubmitTask implements Runnable
     public void run()
 	{
 		// content and userName here are the URL-encoded values set by the submit listener.
-		String  response = activity.sendOpinion(activity.content, activity.userName);// 发送信息
+		String  response = activity.sendOpinion(activity.userName, activity.content);// 发送信息
 		if(response != null && !"".equals(response))
 		{
 			try

@@ -16,12 +16,12 @@ class SexChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface arg0, int arg1) {
-        // The male radio sets isFirstLoad (sex 0) and the other choice clears it; message 10 is sent in
+        // The male radio sets isMale (sex 0) and the other choice clears it; message 10 is sent in
         // both cases.
         if (sexButton.isChecked()) {
-            activity.isFirstLoad = true;
+            activity.isMale = true;
         } else {
-            activity.isFirstLoad = false;
+            activity.isMale = false;
         }
         activity.handler.sendEmptyMessage(10);
     }
