@@ -53,7 +53,7 @@ public class MainInfoActivity extends ManagerActivity implements
 
 	String userName = "", userPhone = "", userSex = "",
 			userBirthday = "", userAlipay = "", userBankCard = "",
-			userAddress = "", userEmail = "";
+			userAddress = "", userInviteCode = "";
 
 	String nickname, realName, bankCardNumber, address,
 			email, alipayPassword;// 输入框内容字段

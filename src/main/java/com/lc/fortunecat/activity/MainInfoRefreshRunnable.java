@@ -13,14 +13,13 @@ final class MainInfoRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // The field-to-view pairs are shifted, so each view shows the value listed beside it here.
-        activity.telText.setText(activity.userName);
-        activity.emailText.setText(activity.userPhone);
-        activity.sexText.setText(activity.userEmail);
-        activity.birthdayText.setText(activity.userSex);
-        activity.bankCardText.setText(activity.userAddress);
-        // The bank card and alipay values are joined with a dash.
-        activity.alipayText.setText(activity.userBankCard + "-" + activity.userAlipay);
-        activity.addressText.setText(activity.userBirthday);
+        activity.telText.setText(activity.userPhone);
+        activity.emailText.setText(activity.userInviteCode);
+        activity.sexText.setText(activity.userSex);
+        activity.birthdayText.setText(activity.userBirthday);
+        activity.bankCardText.setText(activity.userAlipay);
+        // The bank card number and the holder's name are joined with a dash.
+        activity.alipayText.setText(activity.userBankCard + "-" + activity.userName);
+        activity.addressText.setText(activity.userAddress);
     }
 }

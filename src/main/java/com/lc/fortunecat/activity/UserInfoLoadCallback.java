@@ -20,29 +20,28 @@ class UserInfoLoadCallback implements com.android.volley.Response.Listener<Strin
         String data = (String) result;
         try {
             JSONObject obj = new JSONObject(data);
-            // Field names are kept as they stand; each JSON key goes to the activity field shown.
-            activity.userName = obj.optString("mobile");
+            activity.userPhone = obj.optString("mobile");
             int sex = obj.optInt("sex");
             String year = obj.optString("birth_year");// 年
             String month = obj.optString("birth_month");// 月
             String day = obj.optString("birth_day");// 日
-            activity.userPhone = obj.optString("invitecode");
-            activity.userBirthday = obj.optString("dizhi");
-            activity.userAddress = obj.optString("alipay");
-            activity.userAlipay = obj.optString("truename");
+            activity.userInviteCode = obj.optString("invitecode");
+            activity.userAddress = obj.optString("dizhi");
+            activity.userAlipay = obj.optString("alipay");
+            activity.userName = obj.optString("truename");
             activity.userBankCard = obj.optString("bankcard");
             // A sex value of 0 maps to "男"; any other value, including a missing key, maps to "女".
             if (sex == 0) {
-                activity.userEmail = "男";
+                activity.userSex = "男";
             } else {
-                activity.userEmail = "女";
+                activity.userSex = "女";
             }
             // A part of "-1" or "" means the date is unset; e.g. 1990, 5, 12 gives "1990-5-12".
             if ("-1".equals(year) || "-1".equals(month) || ("".equals(year)) || ("".equals(month)) || ("-1".equals(day)) || ("".equals(day))) {
-                activity.userSex = "暂未填写";
+                activity.userBirthday = "暂未填写";
             } else {
                 // 拼接字符串
-                activity.userSex = year + "-" + month + "-" + day;
+                activity.userBirthday = year + "-" + month + "-" + day;
             }
         } catch (JSONException e) {
             e.printStackTrace();
