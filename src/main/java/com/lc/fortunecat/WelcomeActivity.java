@@ -25,8 +25,8 @@ public class WelcomeActivity extends Activity {
 	 */
 	Context context = WelcomeActivity.this;
 	private Handler handler;
-	private final int guideWhat = 1000;
-	private final int homeWhat = 1001;
+	private final int homeWhat = 1000;
+	private final int guideWhat = 1001;
 	private boolean firstIn = false;
 	private final long delayMillis = 3 * 1000;
 	private final String prefName = "first_pref";
@@ -61,7 +61,7 @@ public class WelcomeActivity extends Activity {
 		int width = dm.widthPixels;         // 屏幕宽度
 		int height = dm.heightPixels;       // 屏幕高度
 		
-		MyApplication.lifecycleHelper.setSize(width, height);
+		MyApplication.imageCache.setSize(width, height);
 				
 		
 		// requestWindowFeature must run before setContentView, or the platform throws.
@@ -90,9 +90,9 @@ public class WelcomeActivity extends Activity {
 		
 		//延时一段时间判断状态
 		if(!firstIn){
-			handler.sendEmptyMessageDelayed(guideWhat, delayMillis);
-		}else{
 			handler.sendEmptyMessageDelayed(homeWhat, delayMillis);
+		}else{
+			handler.sendEmptyMessageDelayed(guideWhat, delayMillis);
 		}
 	}
 

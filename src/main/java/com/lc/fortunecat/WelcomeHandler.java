@@ -10,8 +10,8 @@ import com.lc.fortunecat.activity.LoginActivity;
 import com.lc.fortunecat.app.MyApplication;
 
 /**
- * Delivers the delayed routing messages for WelcomeActivity; the case values must match guideWhat
- * (1000) and homeWhat (1001) there.
+ * Delivers the delayed routing messages for WelcomeActivity; the case values must match homeWhat
+ * (1000) and guideWhat (1001) there.
  */
 final class WelcomeHandler extends Handler{
 	final WelcomeActivity activity;
