@@ -31,12 +31,12 @@ public class ImageCacheJobTest extends AppTestCase {
     public void imageIsDownloadedOnceThenShownFromTheCacheFile() {
         // A cache as the process starts it: its folder is fixed when it is built, and the storage
         // folder is new for every test.
-        MyApplication.lifecycleHelper = new ImageCache();
-        MyApplication.lifecycleHelper.init(RuntimeEnvironment.getApplication());
+        MyApplication.imageCache = new ImageCache();
+        MyApplication.imageCache.init(RuntimeEnvironment.getApplication());
         File file = new File(Environment.getExternalStorageDirectory(),
                 "fortune_cat_cache" + File.separator + new FileNameRuleImageUrl().getFileName(URL));
         ImageView first = new ImageView(RuntimeEnvironment.getApplication());
-        MyApplication.lifecycleHelper.display(URL, first);
+        MyApplication.imageCache.display(URL, first);
         Drawable placeholder = first.getDrawable();
         waitFor(() -> first.getDrawable() != placeholder);
         assertEquals(new File("stubs/backend/files/uploads/ad/101.png").length(), file.length());
@@ -45,7 +45,7 @@ public class ImageCacheJobTest extends AppTestCase {
 
         // Shown at once, without a round to the stand-in: read from the cache file.
         ImageView second = new ImageView(RuntimeEnvironment.getApplication());
-        MyApplication.lifecycleHelper.display(URL, second);
+        MyApplication.imageCache.display(URL, second);
         assertEquals(32, bitmap(second).getWidth());
     }
 }

@@ -135,7 +135,7 @@ public class HomeActivity extends TabActivity implements View.OnClickListener {
 	protected void onDestroy() {
 
 		super.onDestroy();
-		MyApplication.lifecycleHelper.save(this);
+		MyApplication.imageCache.save(this);
 		MyApplication.finishActivity(this.getClass());
 	}
 

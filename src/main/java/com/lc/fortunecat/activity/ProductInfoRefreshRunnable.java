@@ -24,7 +24,7 @@ final class ProductInfoRefreshRunnable
         activity.statusText.setText(activity.receiver);
         activity.timeText.setText(activity.phone);
         activity.addressText.setText((new StringBuilder()).append(AppHelper.formatMoney(activity.totalPrice)).append("\u5143").toString());
-        MyApplication.lifecycleHelper.setPlaceholder(0x7f02000f);
-        MyApplication.lifecycleHelper.display(activity.remark, activity.productImage);
+        MyApplication.imageCache.setPlaceholder(0x7f02000f);
+        MyApplication.imageCache.display(activity.remark, activity.productImage);
     }
 }

@@ -77,7 +77,7 @@ public class ShopActivity extends ManagerActivity {
 		}
 		activity.pagerAdapter = new ListPagerAdapter(activity.pageViews);
 		activity.viewPager.setAdapter(activity.pagerAdapter);
-		MyApplication.lifecycleHelper.setPlaceholder(R.drawable.shop_default_image);
+		MyApplication.imageCache.setPlaceholder(R.drawable.shop_default_image);
 		for (int i = 0; i < activity.tabCount; i++) {
 			NewsAdapter goodsAdapter = new NewsAdapter(activity.context, (List) activity.pageLists.get(i));
 			((ListView) activity.pageViews.get(i)).setAdapter(goodsAdapter);

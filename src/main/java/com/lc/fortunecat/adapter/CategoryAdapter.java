@@ -62,8 +62,8 @@ public final class CategoryAdapter extends BaseAdapter {
 		
 		// Reset on every bind because the default image is shared helper state that other adapters
 		// change.
-		MyApplication.lifecycleHelper.setPlaceholder(R.drawable.category_favor);
-		MyApplication.lifecycleHelper.display(item.picUrl,holder.iconView);
+		MyApplication.imageCache.setPlaceholder(R.drawable.category_favor);
+		MyApplication.imageCache.display(item.picUrl,holder.iconView);
 		
 		holder.titleView.setText(item.title);
 		

@@ -75,8 +75,8 @@ public final class ImageGridAdapter extends BaseAdapter {
 		
 		// The default image is shared state in the helper, so it is reset before each display
 		// call.
-		MyApplication.lifecycleHelper.setPlaceholder(R.drawable.ic_default);
-		MyApplication.lifecycleHelper.display((String)imageUrls.get(position), holder.imageView);
+		MyApplication.imageCache.setPlaceholder(R.drawable.ic_default);
+		MyApplication.imageCache.display((String)imageUrls.get(position), holder.imageView);
 		
 		
 		return view;

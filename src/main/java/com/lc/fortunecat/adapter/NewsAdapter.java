@@ -65,7 +65,7 @@ public final class NewsAdapter extends BaseAdapter{
 		
 		// The image is requested on every bind so a recycled row's ImageView is repointed to the
 		// current URL.
-		MyApplication.lifecycleHelper.display(reward.note, holder.imageView);
+		MyApplication.imageCache.display(reward.note, holder.imageView);
 		holder.titleView.setText(reward.type);
 		holder.timeView.setText(AppHelper.formatMoney(reward.amount));
 		

@@ -35,7 +35,7 @@ public class MyApplication extends Application {
     public static String selectedRegionCode;
     public static boolean returnToRegister = false;
     public static boolean isTesting = false;
-    public static ImageCache lifecycleHelper = new ImageCache();
+    public static ImageCache imageCache = new ImageCache();
     private static List activityStack = new LinkedList();
 
     public static void exitApp() {
@@ -76,7 +76,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this.getApplicationContext();
-        lifecycleHelper.init(this);
+        imageCache.init(this);
         ShareSDK.initSDK(this);
         TestinAgent.init(this);
     }

@@ -139,7 +139,7 @@ public class LockService extends Service {
         this.workerThread.interrupt();
         this.unregisterReceiver(this.screenOnReceiver);
         this.unregisterReceiver(this.screenOffReceiver);
-        MyApplication.lifecycleHelper.save(this.getApplicationContext());
+        MyApplication.imageCache.save(this.getApplicationContext());
         if (uid != 0) {
             this.startService(new Intent(this, LockService.class));
         } else {

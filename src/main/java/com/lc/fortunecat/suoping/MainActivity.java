@@ -102,8 +102,8 @@ public class MainActivity extends Activity implements SpinListener {
             AdItem currentItem = (AdItem) this.adItems.get(LockService.currentIndex);
 
             this.spinView.setPrize(currentItem);
-            MyApplication.lifecycleHelper.setPlaceholder(R.drawable.screen_background);
-            MyApplication.lifecycleHelper.display(currentItem.picUrl, this.iconView);
+            MyApplication.imageCache.setPlaceholder(R.drawable.screen_background);
+            MyApplication.imageCache.display(currentItem.picUrl, this.iconView);
 
             if (currentItem.reward - 0.0D > 0.0D) {
                 this.leftRewardText.setText("+" + AppHelper.formatAmount(currentItem.reward));
@@ -138,7 +138,7 @@ public class MainActivity extends Activity implements SpinListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        MyApplication.lifecycleHelper.save(this.getApplicationContext());
+        MyApplication.imageCache.save(this.getApplicationContext());
 
         BitmapDrawable drawable = (BitmapDrawable) this.iconView.getDrawable();
         this.iconView.setImageBitmap(null);
