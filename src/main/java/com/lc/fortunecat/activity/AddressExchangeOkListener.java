@@ -21,7 +21,7 @@ final class AddressExchangeOkListener
     {
         buyClick.activity.chargeTel = "";
         if (!"\u60A8\u8FD8\u6CA1\u6709\u586B\u5199\u6536\u8D27\u5730\u5740".equals(buyClick.activity.address))
-            buyClick.activity.handler.post(buyClick.activity.loadBalanceTask);
+            buyClick.activity.handler.post(buyClick.activity.submitOrderTask);
         else
             Toast.makeText(buyClick.activity.context, "\u8BF7\u586B\u5199\u6536\u8D27\u5730\u5740\u540E\u5151\u6362", 0).show();
     }

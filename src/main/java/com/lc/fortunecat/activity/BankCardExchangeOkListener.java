@@ -21,7 +21,7 @@ final class BankCardExchangeOkListener
     {
         buyClick.activity.chargeTel = "";
         if (!"".equals(buyClick.activity.phone))
-            buyClick.activity.handler.post(buyClick.activity.loadBalanceTask);
+            buyClick.activity.handler.post(buyClick.activity.submitOrderTask);
         else
             Toast.makeText(buyClick.activity.context, "\u8BF7\u586B\u5199\u94F6\u884C\u5361\u53F7\u540E\u5151\u6362", 0).show();
     }

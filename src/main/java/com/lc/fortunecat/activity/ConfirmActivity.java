@@ -121,9 +121,9 @@ public class ConfirmActivity extends ManagerActivity{
 	}
 
 	Handler handler = new Handler();
-	Runnable loadPriceTask = new ConfirmCountdownTask(this);
-	Runnable loadBalanceTask = new ConfirmUpdateRunnable(this);
-	Runnable orderTask = new ConfirmRefreshViewRunnable(this);
+	Runnable showBalanceTask = new ConfirmCountdownTask(this);
+	Runnable submitOrderTask = new ConfirmUpdateRunnable(this);
+	Runnable refreshTotalTask = new ConfirmRefreshViewRunnable(this);
 	
 	@Override
 	protected void onDestroy() {

@@ -31,7 +31,7 @@ final class ConfirmBalanceCallback
             activity.payType = jsonobject.optInt("bankname");
             if ("".equals(activity.address))
                 activity.address = "\u60A8\u8FD8\u6CA1\u6709\u586B\u5199\u6536\u8D27\u5730\u5740";
-            activity.handler.post(activity.loadPriceTask);
+            activity.handler.post(activity.showBalanceTask);
         }
         catch (JSONException jsonexception)
         {

@@ -22,6 +22,6 @@ final class ConfirmQuantityOkListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         quantityClick.activity.quantity = picker.getValue();
-        quantityClick.activity.handler.post(quantityClick.activity.orderTask);
+        quantityClick.activity.handler.post(quantityClick.activity.refreshTotalTask);
     }
 }

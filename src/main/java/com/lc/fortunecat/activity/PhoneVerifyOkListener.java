@@ -16,19 +16,19 @@ final class PhoneVerifyOkListener
 
     final ConfirmBuyClickListener buyClick;
     private final EditText phoneInput;
-    private final EditText codeInput;
+    private final EditText confirmInput;
 
     PhoneVerifyOkListener(ConfirmBuyClickListener confirmbuyclicklistener, EditText edittext, EditText edittext1)
     {
         buyClick = confirmbuyclicklistener;
         phoneInput = edittext;
-        codeInput = edittext1;
+        confirmInput = edittext1;
     }
 
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         buyClick.activity.chargeTel = phoneInput.getText().toString().trim();
-        String s = codeInput.getText().toString().trim();
+        String s = confirmInput.getText().toString().trim();
         if (buyClick.activity.chargeTel == null || s == null || "".equals(buyClick.activity.chargeTel) || "".equals(s))
         {
             Toast.makeText(buyClick.activity.context, "\u8BF7\u8F93\u5165\u624B\u673A\u53F7", 1).show();
@@ -36,7 +36,7 @@ final class PhoneVerifyOkListener
         if (buyClick.activity.chargeTel.equals(s))
         {
             if (AppHelper.isPhoneNumber(buyClick.activity.chargeTel))
-                buyClick.activity.handler.post(buyClick.activity.loadBalanceTask);
+                buyClick.activity.handler.post(buyClick.activity.submitOrderTask);
             else
                 Toast.makeText(buyClick.activity.context, "\u8BF7\u8F93\u5165\u6B63\u786E\u624B\u673A\u53F7\uFF01", 1).show();
         } else
