@@ -1,5 +1,6 @@
 package com.lc.fortunecat.activity;
 
+import com.lc.fortunecat.R;
 import com.lc.fortunecat.app.AppHelper;
 import com.lc.fortunecat.app.MyApplication;
 
@@ -24,7 +25,7 @@ final class ProductInfoRefreshRunnable
         activity.statusText.setText(activity.receiver);
         activity.timeText.setText(activity.phone);
         activity.addressText.setText((new StringBuilder()).append(AppHelper.formatMoney(activity.totalPrice)).append("\u5143").toString());
-        MyApplication.imageCache.setPlaceholder(0x7f02000f);
+        MyApplication.imageCache.setPlaceholder(R.drawable.df_dbg);
         MyApplication.imageCache.display(activity.remark, activity.productImage);
     }
 }
