@@ -44,8 +44,8 @@ public class AppDetailsActivity extends Activity
 	ImageGridAdapter imageAdapter;
 	int softId;
 	private HorizontalScrollView imageScroll;
-	private Button favButton;
-	private Button shareButton;
+	private Button downloadButton;
+	private Button favoriteButton;
 	Context context = this;
 	TextView nameText;
 	TextView versionText;
@@ -57,14 +57,14 @@ public class AppDetailsActivity extends Activity
 	LoadingDialog loadingDialog;
 	String label = "";
 	boolean loaded = true;
-	String desc = "", name = "", version = "", extra = "", category = "",
+	String desc = "", name = "", version = "", downloadUrl = "", category = "",
 			developer = "", fileSize = "", imageList = "";
 	String[] imagePaths;
 	List imageUrls=new ArrayList();
 	
 	Handler handler=new Handler();
 	Runnable loadRunnable=new AppDetailsRefreshTask(this);
-	Runnable favoriteRunnable=new AppDetailsDownloadStartTask(this);
+	Runnable downloadRunnable=new AppDetailsDownloadStartTask(this);
 	
 	private final String TAG="AppDetailsActivity";
 	double money;
@@ -141,8 +141,8 @@ public class AppDetailsActivity extends Activity
 		rightIcon.setImageResource(R.drawable.top_share);
 		titleText.setText("应用详情");
 		
-		favButton=(Button)findViewById(R.id.download_button);
-		shareButton=(Button)findViewById(R.id.collect_button);
+		downloadButton=(Button)findViewById(R.id.download_button);
+		favoriteButton=(Button)findViewById(R.id.collect_button);
 		imageGrid=(GridView)findViewById(R.id.gallery);
 		imageScroll=(HorizontalScrollView)findViewById(R.id.view_screenshot);
 		
@@ -169,8 +169,8 @@ public class AppDetailsActivity extends Activity
 		requestQueue.add(textRequest); 
 		
 		backLayout.setOnClickListener(new AppDetailsCloseListener(this));
-		favButton.setOnClickListener(new AppDetailsDownloadClickListener(this));
-		shareButton.setOnClickListener(new AppDetailsCollectClickListener(this));
+		downloadButton.setOnClickListener(new AppDetailsDownloadClickListener(this));
+		favoriteButton.setOnClickListener(new AppDetailsCollectClickListener(this));
 	}
 	
 	@Override

@@ -13,9 +13,9 @@ final class AppDetailsDownloadClickListener implements android.view.View.OnClick
     @Override
     public final void onClick(View view) {
         if (activity.loaded) {
-            if (activity.extra != null && !"".equals(activity.extra)) {
+            if (activity.downloadUrl != null && !"".equals(activity.downloadUrl)) {
                 activity.loaded = false;
-                activity.handler.post(activity.favoriteRunnable);
+                activity.handler.post(activity.downloadRunnable);
             } else {
                 activity.loaded = true;
                 Toast.makeText(activity.context, "\u4E0B\u8F7D\u5931\u8D25\uFF01\u4E0B\u8F7D\u5730\u5740\u83B7\u53D6\u5F02\u5E38", 1).show();

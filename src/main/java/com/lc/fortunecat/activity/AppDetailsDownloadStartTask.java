@@ -15,7 +15,7 @@ final class AppDetailsDownloadStartTask implements Runnable {
     @Override
     public final void run() {
         Intent intent = new Intent(activity.context, AppDetailsServer.class);
-        intent.putExtra("downloadurl", activity.extra);
+        intent.putExtra("downloadurl", activity.downloadUrl);
         intent.putExtra("entitle", activity.label);
         intent.putExtra("aid", activity.softId);
         //存放当前广告position

@@ -20,7 +20,7 @@ final class AppDetailsLoadCallback implements com.android.volley.Response.Listen
             activity.version = jsonobject.optString("unit");
             activity.price = jsonobject.optDouble("money");
             activity.developer = jsonobject.optString("description");
-            activity.extra = jsonobject.optString("dlurl");
+            activity.downloadUrl = jsonobject.optString("dlurl");
             activity.fileSize = jsonobject.optString("intro");
             activity.category = jsonobject.optString("shuoming");
             activity.label = jsonobject.optString("entitle");
