@@ -20,14 +20,14 @@ final class ZiXunDanYeSuccessCallback implements com.android.volley.Response.Lis
     public final void onResponse(String obj) {
         String s = (String) obj;
         try {
-            int money = (new JSONObject(s)).optInt("message");
-            if (money == 1) {
+            int message = (new JSONObject(s)).optInt("message");
+            if (message == 1) {
                 ((AdItem) LockService.adItems.get(LockService.currentIndex)).reward = 0D;
                 AppHelper.showReward((Activity) activity.context, (new StringBuilder("\u60A8\u7684\u62DB\u8D22\u732B\u6536\u5165")).append(
                         AppHelper.formatMoney(activity.money)).append("\u5143").toString(), (new StringBuilder("\u60A8\u7684\u62DB\u8D22\u732B\u6536\u5165"))
                         .append(AppHelper.formatMoney(activity.money)).append("\u5143").toString(), (new StringBuilder("\u60A8\u4ECE\u751F\u6D3B\u8D44\u8BAF\u83B7\u5F97"))
                         .append(AppHelper.formatMoney(activity.money)).append("\u5143").toString());
-            } else if (money == 2) {
+            } else if (message == 2) {
                 ((AdItem) LockService.adItems.get(LockService.currentIndex)).reward = 0D;
             }
         }

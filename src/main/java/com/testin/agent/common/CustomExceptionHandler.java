@@ -85,7 +85,7 @@ public class CustomExceptionHandler {
      * Blocks the calling thread until the report has been uploaded or saved.
      */
     public final void handleException(String str, Throwable throwable) {
-        CrashRecord buildReport = buildReport(str, throwable);
+        CrashRecord record = buildReport(str, throwable);
 
         switch (AgentLogger.getReportMode(this.mContext)) {
             case STRATEGY_NETWORK_SEND:
@@ -93,9 +93,9 @@ public class CustomExceptionHandler {
                 // so a failing save still lets the wait loop end.
                 if(!NetworkUtils.isNetworkAvailable(this.mContext)){
                     this.reportSent = true;
-                    ReportUtils.saveRecord(this.mContext, buildReport);
+                    ReportUtils.saveRecord(this.mContext, record);
                 } else {
-                    String reportText = ReportUtils.toPayload(buildReport);
+                    String reportText = ReportUtils.toPayload(record);
 
                     // Uploads on a separate thread while this thread polls reportSent below.
                     new Thread(new Runnable(){
@@ -108,9 +108,9 @@ public class CustomExceptionHandler {
                                 // receives null here.
                                 CommonUtils.prepareThread(str);
 
-                                int env = AgentLogger.getDelay(mContext);
+                                int delay = AgentLogger.getDelay(mContext);
                                 post = httpSender.send(NetworkUtils.buildUrl("/cpi/crash"),
-                                        reportText, "exception", env);
+                                        reportText, "exception", delay);
 
                                 statusCode = post.getStatusLine().getStatusCode();
                                 if (statusCode == 200) {
@@ -121,17 +121,17 @@ public class CustomExceptionHandler {
                                         case 0:
                                             break;
                                         default:
-                                            ReportUtils.saveRecord(mContext, buildReport);
+                                            ReportUtils.saveRecord(mContext, record);
                                             break;
                                     }
                                 } else {
                                     new StringBuilder("ResponseCode: ")
                                             .append(post.getStatusLine().getStatusCode());
 
-                                    ReportUtils.saveRecord(mContext, buildReport);
+                                    ReportUtils.saveRecord(mContext, record);
                                 }
                             } catch (Exception exception) {
-                                ReportUtils.saveRecord(mContext, buildReport);
+                                ReportUtils.saveRecord(mContext, record);
                                 ErrorLogger.log(exception);
                             } finally {
                                 // Set in finally so the waiting loop ends on every outcome,
@@ -145,7 +145,7 @@ public class CustomExceptionHandler {
             case STRATEGY_LOCAL_SAVE:
                 // A failing save is logged, and reportSent is still set, so the wait loop ends.
                 try {
-                    ReportUtils.saveRecord(this.mContext, buildReport);
+                    ReportUtils.saveRecord(this.mContext, record);
                 } catch (Exception exception) {
                     ErrorLogger.log(exception);
                 } finally {
