@@ -1,4 +1,4 @@
-// Stand-in for the app's backend (GAPS §6): a small HTTP server on 127.0.0.1 that answers the app's
+// Stand-in for the app's backend: a small HTTP server on 127.0.0.1 that answers the app's
 // /interface/*.php calls, HTML pages, image and APK files and the crash upload. Each endpoint runs
 // its rule on in-memory state loaded at start from stubs/backend/seed.txt (files from stubs/backend/files).
 package backend;

@@ -5,7 +5,7 @@ package com.b.a;
 import android.content.Context;
 
 public class g {
-    /** Called from onPause. */
+    /** Called from onStop. */
     public static void a(Context context) {
     }
 
