@@ -53,7 +53,7 @@ public class ReplacePhoneActivity extends ManagerActivity implements View.OnClic
 	private int userId;
 	String phone = "";
 	Handler handler = new Handler();
-	Runnable countdownRunnable = new ReplacePhoneFailRunnable(this);
+	Runnable failRunnable = new ReplacePhoneFailRunnable(this);
 	
 	static void enableGetCode(ReplacePhoneActivity activity) {
 		activity.canGetCode = true;

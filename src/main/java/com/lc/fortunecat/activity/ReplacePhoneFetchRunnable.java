@@ -23,11 +23,11 @@ final class ReplacePhoneFetchRunnable implements Runnable {
                 activity.verifyCode = jSONObject.optInt("code");
             } catch (JSONException e) {
                 e.printStackTrace();
-                activity.handler.post(activity.countdownRunnable);
+                activity.handler.post(activity.failRunnable);
             }
         } else {
-            // An empty or null reply posts countdownRunnable through the handler.
-            activity.handler.post(activity.countdownRunnable);
+            // An empty or null reply posts failRunnable through the handler.
+            activity.handler.post(activity.failRunnable);
         }
     }
 }
