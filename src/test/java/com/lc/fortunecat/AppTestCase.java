@@ -50,7 +50,7 @@ public abstract class AppTestCase {
         MyApplication.lockServiceRunning = false;
         MyApplication.uid = 0;
         MyApplication.userToken = MyApplication.userPhone = MyApplication.userNickname = MyApplication.userAvatarUrl = null;
-        MyApplication.screenLocked = MyApplication.isNetworkReady = MyApplication.returnToRegister = MyApplication.isTesting = false;
+        MyApplication.screenLocked = MyApplication.isNetworkReady = MyApplication.returnToRegister = MyApplication.addressPicked = false;
         MyApplication.selectedAddress = MyApplication.selectedRegionId = MyApplication.selectedRegionCode = null;
         setStatic(MyApplication.class, "activityStack", new LinkedList());
         setStatic(AppPrefs.class, "instance", null);

@@ -398,7 +398,7 @@ public class MainInfoActivity extends ManagerActivity implements
 	protected void onResume() {
 		super.onResume();
 		
-		if (MyApplication.isTesting) {
+		if (MyApplication.addressPicked) {
 			if (MyApplication.userPhone == null
 					|| MyApplication.userNickname == null
 					|| MyApplication.userAvatarUrl == null
@@ -422,7 +422,7 @@ public class MainInfoActivity extends ManagerActivity implements
 				builder.setNegativeButton("取消", new ClearLoginListener(this, et_name));
 				builder.create().show();
 			}
-			MyApplication.isTesting = false;
+			MyApplication.addressPicked = false;
 		}
 	}
 

@@ -21,7 +21,7 @@ final class UpAreaItemClickListener implements AdapterView.OnItemClickListener {
         activity.adapter.notifyDataSetChanged();
         MyApplication.userToken = (new StringBuilder(String.valueOf(activity.pageName))).append("-").append(s).toString();
         MyApplication.userAvatarUrl = s1;
-        MyApplication.isTesting = true;
+        MyApplication.addressPicked = true;
         MyApplication.finishActivity(UpProvinceAddressActivity.class);
         MyApplication.finishActivity(UpCityAddressActivity.class);
         activity.finish();

@@ -34,7 +34,7 @@ public class MyApplication extends Application {
     public static String selectedRegionId;
     public static String selectedRegionCode;
     public static boolean returnToRegister = false;
-    public static boolean isTesting = false;
+    public static boolean addressPicked = false;
     public static ImageCache imageCache = new ImageCache();
     private static List activityStack = new LinkedList();
 
